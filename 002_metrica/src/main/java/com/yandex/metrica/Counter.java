@@ -1,0 +1,855 @@
+package com.yandex.metrica;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Class that allows reporting different statistics/crashes to Metrica.
+ * <p/>
+ * You should initialize this class in onCreate method of your Application class like this:
+ * <p/>
+ * <pre class="prettyprint">
+ * public class MainApplication extends Application {
+ *     @Override
+ *     public void onCreate() {
+ *         super.onCreate();
+ *         Counter.initialize(this);
+ *     }
+ * }
+ * </pre>
+ * <p/>
+ * The declaration of <b>com.yandex.metrica.MetricaService</b> in <b>AndroidManifest.xml</b>
+ * must contain the <b>metrica:api:level</b> meta-data equal to {@link #getLibraryApiLevel()}.
+ */
+public final class Counter {
+    private static Counter instance = null;
+
+    private v serviceManager = null;
+    private boolean initEventPending = false;
+
+    private static boolean referrerPending = false;
+    private static String referrer = null;
+
+    private boolean sessionStartPending = false;
+    private boolean nativeCrashPending = false;
+
+    private CounterConfiguration configuration = new CounterConfiguration();
+
+    private final Context appContext;
+
+    private static final Thread.UncaughtExceptionHandler defaultExceptionHandler;
+
+    private Object lock = new Object();
+
+    private List<Event> pendingEvents = null;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private final Handler handler = new Handler();
+    private final Runnable sessionTicker = new Runnable() {
+
+        @Override
+        public void run() {
+            if (!o.a()) {
+                enqueueEvent(new Event(
+                    r.a.EVENT_TYPE_ALIVE.b(),
+                    r.a.EVENT_TYPE_ACTIVITY_END.a()
+                ));
+
+                handler.postDelayed(this, configuration.c() * 500);
+            }
+        }
+    };
+
+    private Thread.UncaughtExceptionHandler exceptionHandler = new Thread.UncaughtExceptionHandler() {
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable ex) {
+            if (!configuration.f()) {
+                return;
+            }
+
+            if (ak.a(appContext)) {
+                configuration.d(true);
+                reportException(ex);
+            } else {
+                reportException(ex);
+            }
+
+            defaultExceptionHandler.uncaughtException(thread, ex);
+        }
+    };
+
+    static {
+        Counter.class.getSimpleName();
+        defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    private Counter(Context context) {
+        StringBuilder builder;
+        builder = new StringBuilder("Initializing of Metrica");
+        builder.append(", Release type");
+        builder.append(", Version 1.2");
+        builder.append(", API Level 4");
+        builder.append(", Dated 30.01.2014.");
+
+        Log.println(Log.INFO, "{Metrica for Apps}:{Log}", builder.toString());
+
+        appContext = context.getApplicationContext();
+
+        // Create list of pending events
+        pendingEvents = new Vector<Event>();
+
+        // Set custom exception handler
+        Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
+
+        // Prepare service manager
+        serviceManager = new v(appContext);
+        serviceManager.a(this);
+
+        // Load static configuration
+        configuration.a(appContext);
+        configuration.b(appContext);
+
+        if (ak.b(context)) {
+            // Check if "init" event is already fired
+            initEventPending = null == aa.a(appContext, "_initpreferences").getString(
+                    "init_event_pref_key", null
+            );
+
+            // Restore a referrer saved by CampaignReceiver
+            String referrer = aa.a(appContext, "_referrerpreferences").getString(
+                    "PREF_KEY_REFERRER", null
+            );
+
+            if (!referrerPending && !ai.a(referrer)) {
+                setReferrer(referrer);
+            }
+
+            // Session start is reported together with the first suitable event
+            sessionStartPending = true;
+
+            // Check if there is a pending native crash
+            nativeCrashPending = NativeCrashesHelper.a();
+            if (nativeCrashPending) {
+                NativeCrashesHelper.a(false);
+
+                if (!NativeCrashesHelper.a(context)) {
+                    nativeCrashPending = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * This method is for internal use only.
+     * Do not call it from your code!
+     */
+    static final void setReferrer(String referrer) {
+        referrerPending = true;
+        Counter.referrer = referrer;
+    }
+
+    private static synchronized Counter getInstance(Context context) {
+        if (null == instance) {
+            instance = new Counter(context);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Initializes a shared instance with the context.
+     * Call this method in onCreate of your Application class to enable Counter
+     * to catch and report unhandled exceptions as well as track user activity.
+     */
+    public static synchronized void initialize(Context context) {
+        ak.a((Object) context, "App Context");
+
+        if (!ak.a("com.yandex.metrica.CounterConfiguration")) {
+            throw new IllegalStateException(new StringBuilder()
+                    .append("\n")
+                    .append("Class com.yandex.metrica.CounterConfiguration isn't found.")
+                    .append("\n")
+                    .append("Perhaps this is due to obfuscation.")
+                    .append("\n")
+                    .append("If you build your application with ProGuard,")
+                    .append("\n")
+                    .append("you need to keep the Metrica for Apps.")
+                    .append("\n")
+                    .append("Please try to use the following lines of code:")
+                    .append("\n")
+                    .append("##########################################")
+                    .append("\n")
+                    .append("-keep class com.yandex.metrica.** { *; }")
+                    .append("\n")
+                    .append("-dontwarn com.yandex.metrica.**")
+                    .append("\n")
+                    .append("##########################################")
+                    .toString()
+            );
+        }
+
+        // Check API level
+        boolean apiLevelIsFine = false;
+
+        try {
+            ComponentName metricaService = new ComponentName(
+                    context,
+                    MetricaService.class
+            );
+
+            ServiceInfo serviceInfo = context.getPackageManager().getServiceInfo(
+                    metricaService,
+                    PackageManager.GET_META_DATA
+            );
+
+            Bundle metaData = serviceInfo.metaData;
+            if (metaData.containsKey("metrica:api:level")) {
+                apiLevelIsFine = metaData.getInt("metrica:api:level") == getLibraryApiLevel();
+            }
+        } catch (Exception e) {
+            apiLevelIsFine = false;
+        }
+
+        if (!apiLevelIsFine) {
+            throw new IllegalStateException(new StringBuilder()
+                    .append("\n")
+                    .append("Please check the metrica:api:level attribute.")
+                    .append("\n")
+                    .append("It should be equal to ")
+                    .append(getLibraryApiLevel())
+                    .toString()
+            );
+        }
+
+        getInstance(context);
+    }
+
+    /**
+     * Returns the initialized shared Counter instance.
+     * <p/>
+     * Throws {@link IllegalStateException} if {@link #initialize(Context)} wasn't called.
+     */
+    public static Counter sharedInstance() {
+        if (null == instance) {
+            throw new IllegalStateException("Counter isn't initialized. Use " +
+                "initialize(Context) method to initialize.");
+        }
+
+        return instance;
+    }
+
+    void enqueueEvent(Event event) {
+        executor.execute(new EventTask(event));
+    }
+
+    // Activity states
+
+    /**
+     * Report when your activity is resumed for statistics collection. This has to be done in order
+     * to successfully track user activity time. The best way to do that is to override resume
+     * method in BaseActivity and report from it your successors. Like that:
+     * <pre class="prettyprint">
+     * &#064;Override
+     * protected void onResume() {
+     *     super.onResume();
+     *     Counter.sharedInstance().onResumeActivity(this);
+     * }
+     * </pre>
+     *
+     * @param activity Activity that is resumed
+     */
+    public void onResumeActivity(Activity activity) {
+        ak.a(activity, "Activity");
+
+        serviceManager.e();
+
+        // Schedule periodic alive events
+        handler.postDelayed(sessionTicker, configuration.c() * 500);
+
+        String activityName = activity.getClass().getSimpleName();
+        enqueueEvent(new Event(
+            activityName,
+            r.a.EVENT_TYPE_ACTIVITY_START.a())
+        );
+
+        // Request sending of the events buffer
+        if (o.a(activity)) {
+            enqueueEvent(new Event(
+                    r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.b(),
+                    r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.a()
+            ));
+        }
+    }
+
+    /**
+     * Paired with {@link #onResumeActivity(Activity)} this is required to collect statistics
+     * about how much time user has spent in your activity. Add it to the activity if you use
+     * the extended class of Activity as your base activity.
+     *
+     * @param activity Activity that is paused
+     */
+    public void onPauseActivity(Activity activity) {
+        ak.a(activity, "Activity");
+
+        serviceManager.d();
+        handler.removeCallbacks(sessionTicker);
+
+        String activityName = activity.getClass().getSimpleName();
+        enqueueEvent(new Event(
+            activityName,
+            r.a.EVENT_TYPE_ACTIVITY_END.a())
+        );
+
+        o.b(activity);
+    }
+
+    // User events and errors
+
+    /**
+     * Report custom event/statistic occured in your application.
+     *
+     * @param eventName String key for your event
+     */
+    public void reportEvent(String eventName) {
+        ak.a((Object) eventName, "Event Name");
+
+        serviceManager.e();
+        enqueueEvent(new Event(
+            eventName,
+            r.a.EVENT_TYPE_REGULAR.a())
+        );
+    }
+
+    /**
+     * Report handled exception
+     *
+     * @param message Message that will be delivered with exception report
+     * @param error Exception to report
+     */
+    public void reportError(String message, Throwable error) {
+        ak.a((Object) message, "Message");
+        ak.a(error, "Error");
+
+        String exceptionInfo = ak.a(null, error);
+
+        serviceManager.e();
+        enqueueEvent(new Event(
+                exceptionInfo,
+                message,
+                r.a.EVENT_TYPE_EXCEPTION_USER.a())
+        );
+    }
+
+   /**
+    * Report custom unhandled exception from somewhere else.
+    *
+    * @param exception Exception to report
+    */
+    public void reportUnhandledException(Throwable exception) {
+        ak.a(exception, "Exception");
+
+        if (!configuration.h()) {
+            return;
+        }
+
+        reportException(exception);
+    }
+
+    void reportNativeCrash(String dump) {
+        enqueueEvent(new Event(
+            dump,
+            r.a.EVENT_TYPE_NATIVE_CRASH.b(),
+            r.a.EVENT_TYPE_NATIVE_CRASH.a())
+        );
+    }
+
+    void reportException(Throwable exception) {
+        executor.execute(new ExceptionTask(exception));
+    }
+
+    void flushPendingEvents() {
+        if (!pendingEvents.isEmpty()) {
+            executor.execute(new FlushTask());
+        }
+    }
+
+    // Intentionally empty
+    static void noOp() {}
+
+    // Configuration
+
+    /**
+     * Set the session timeout.
+     *
+     * @param sessionTimeOut session timeout
+     */
+    public void setSessionTimeout(int sessionTimeOut) {
+        configuration.c(sessionTimeOut);
+    }
+
+    /**
+     * Start a new session.
+     */
+    public void startNewSessionManually() {
+        enqueueEvent(new Event(
+            r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
+            r.a.EVENT_TYPE_SESSION_START_MANUALLY.a()
+        ));
+    }
+
+    /**
+     * Set the maximum number of events to store before attempting to send
+     * them to the server.
+     *
+     * @param maxReportsCount Maximum number of events to persist before sending in one bulk
+     */
+    public void setMaxReportsCount(int maxReportsCount) {
+        configuration.b(maxReportsCount);
+    }
+
+    /**
+     * Set the interval in seconds between dispatches of accumulated reports.
+     *
+     * @param dispatchPeriodSeconds Dispatch period in seconds
+     */
+    public void setDispatchPeriod(int dispatchPeriodSeconds) {
+        configuration.a(dispatchPeriodSeconds);
+    }
+
+    /**
+     * Enable or disable all reports in Metrica
+     *
+     * @param enabled True for enabling all reports
+     */
+    public void setReportsEnabled(boolean enabled) {
+        configuration.b(enabled);
+    }
+
+    /**
+     * Enable or disable reporting of unhandled exceptions
+     *
+     * @param enabled True for catching unhandled exceptions and reporting them
+     */
+    public void setReportCrashesEnabled(boolean enabled) {
+        Thread.setDefaultUncaughtExceptionHandler(
+            enabled ? exceptionHandler : defaultExceptionHandler
+        );
+
+        configuration.a(enabled);
+    }
+
+    /**
+     * Trigger events buffer to be sent to the server immediately.
+     */
+    public void sendEventsBuffer() {
+        enqueueEvent(new Event(
+            r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.b(),
+            r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.a()
+        ));
+    }
+
+    /**
+     * Set the API key.
+     *
+     * @param apiKey API key
+     */
+    public void setApiKey(String apiKey) {
+        configuration.a(appContext, apiKey);
+    }
+
+    /**
+     * Set custom app versionname
+     *
+     * @param appVersion custom app version
+     */
+    public void setCustomAppVersion(String appVersion) {
+        configuration.c(appVersion);
+    }
+
+    /**
+     * Manually set the location of the user.
+     *
+     * @param latitude
+     * @param longitude
+     */
+    public void setLocation(double latitude, double longitude) {
+        configuration.a(latitude, longitude);
+    }
+
+    /**
+     * Enable or disable location tracking.
+     */
+    public void setTrackLocationEnabled(boolean enabled) {
+        configuration.c(enabled);
+    }
+
+    /**
+     * Return the version of Metrica for Apps Library
+     */
+    public static String getLibraryVersion() {
+        return "1.2";
+    }
+
+    /**
+     * Return API Level of Metrica for Apps library
+     */
+    public static int getLibraryApiLevel() {
+        return 4;
+    }
+
+    /**
+     * Return true if this process is the special Metrica service.
+     *
+     * @param context Application context
+     * @return true if this process is the special Metrica service.
+     */
+    public static boolean isMetricaProcess(Context context) {
+        return ak.a(context);
+    }
+
+    private final class ExceptionTask implements Runnable {
+
+        private final Throwable error;
+
+        public ExceptionTask(Throwable error) {
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            String exceptionInfo = ak.a(null, error);
+
+            if (serviceManager.c()) {
+                serviceManager.d();
+
+                IMetricaService service = serviceManager.g();
+                if (service != null) {
+                    try {
+                        Event event = new Event(
+                            exceptionInfo,
+                            r.a.EVENT_TYPE_EXCEPTION_UNHANDLED.a()
+                        );
+
+                        if (!configuration.p()) {
+                            configuration.a(appContext);
+                        }
+
+                        if (!configuration.q()) {
+                            configuration.b(appContext);
+                        }
+
+                        if ((initEventPending || sessionStartPending)
+                            && r.a(event.type)) {
+                            synchronized (lock) {
+                                if (initEventPending) {
+                                    service.reportEvent(
+                                        r.a.EVENT_TYPE_INIT.b(),
+                                        r.a.EVENT_TYPE_INIT.a(),
+                                        "",
+                                        configuration.r()
+                                    );
+
+                                    aa.a(appContext, "_initpreferences")
+                                            .edit()
+                                            .putString("init_event_pref_key", "DONE")
+                                            .commit();
+
+                                    initEventPending = false;
+                                    sessionStartPending = false;
+                                } else if (sessionStartPending) {
+                                    service.reportEvent(
+                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
+                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.a(),
+                                        "",
+                                        configuration.r()
+                                    );
+
+                                    sessionStartPending = false;
+                                }
+                            }
+                        }
+
+                        if (nativeCrashPending && configuration.g()) {
+                            executor.execute(new NativeCrashesHelper.a(
+                                    appContext, Counter.this)
+                            );
+
+                            nativeCrashPending = false;
+                        }
+
+                        service.reportEvent(
+                                event.name,
+                                event.type,
+                                event.payload,
+                                configuration.r()
+                        );
+
+                        if (referrerPending) {
+                            service.reportEvent(
+                                    referrer,
+                                    r.a.EVENT_TYPE_REFERRER.a(),
+                                    "",
+                                    configuration.r()
+                            );
+
+                            referrerPending = false;
+                            referrer = null;
+
+                            aa.a(appContext, "_referrerpreferences")
+                                    .edit()
+                                    .remove("PREF_KEY_REFERRER")
+                                    .commit();
+                        }
+                    } catch (final Exception e) {
+                    }
+                }
+            } else {
+                if (!configuration.p()) {
+                    configuration.a(appContext);
+                }
+
+                if (!configuration.q()) {
+                    configuration.b(appContext);
+                }
+
+                Intent i = af.a(appContext);
+
+                i.putExtra("EXTRA_KEY_KEY_START_EVENT", exceptionInfo);
+                i.putExtra("EXTRA_KEY_KEY_START_TYPE",
+                    r.a.EVENT_TYPE_EXCEPTION_UNHANDLED.a()
+                );
+                i.putExtra("EXTRA_KEY_LIB_CFG", configuration.r());
+
+                appContext.startService(i);
+            }
+        }
+    }
+
+    private final class EventTask implements Runnable {
+
+        private final Event event;
+
+        public EventTask(Event event) {
+            this.event = event;
+        }
+
+        @Override
+        public void run() {
+
+            if (!configuration.h()) {
+                return;
+            }
+
+            try {
+                if (serviceManager.c()) {
+
+                    IMetricaService service = serviceManager.g();
+                    if (service != null) {
+                        if (!configuration.p()) {
+                            configuration.a(appContext);
+                        }
+
+                        if (!configuration.q()) {
+                            configuration.b(appContext);
+                        }
+
+                        if ((initEventPending || sessionStartPending)
+                            && r.a(event.type)) {
+                            synchronized (lock) {
+                                if (initEventPending) {
+                                    service.reportEvent(
+                                        r.a.EVENT_TYPE_INIT.b(),
+                                        r.a.EVENT_TYPE_INIT.a(),
+                                        "",
+                                        configuration.r()
+                                    );
+
+                                    aa.a(appContext, "_initpreferences")
+                                            .edit()
+                                            .putString("init_event_pref_key", "DONE")
+                                            .commit();
+
+                                    initEventPending = false;
+                                    sessionStartPending = false;
+                                } else if (sessionStartPending) {
+                                    service.reportEvent(
+                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
+                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.a(),
+                                        "",
+                                        configuration.r()
+                                    );
+
+                                    sessionStartPending = false;
+                                }
+                            }
+                        }
+
+                        if (nativeCrashPending && configuration.g()) {
+                            executor.execute(new NativeCrashesHelper.a(
+                                appContext, Counter.this));
+
+                            nativeCrashPending = false;
+                        }
+
+                        service.reportEvent(
+                            event.name,
+                            event.type,
+                            event.payload,
+                            configuration.r()
+                        );
+
+                        if (referrerPending) {
+                            service.reportEvent(
+                                referrer,
+                                r.a.EVENT_TYPE_REFERRER.a(),
+                                "",
+                                configuration.r()
+                            );
+
+                            referrerPending = false;
+                            referrer = null;
+
+                            aa.a(appContext, "_referrerpreferences")
+                                .edit()
+                                .remove("PREF_KEY_REFERRER")
+                                .commit();
+                        }
+                    }
+                } else {
+                    pendingEvents.add(event);
+                    serviceManager.a();
+                }
+            } catch (final Exception e) {
+                serviceManager.a();
+            }
+        }
+    }
+
+    private final class FlushTask implements Runnable {
+
+        @Override
+        public void run() {
+            IMetricaService service = serviceManager.g();
+
+            try {
+                List<Event> copy = new ArrayList<Event>(pendingEvents);
+                pendingEvents.clear();
+
+                if (service != null) {
+
+                    for (Event event : copy) {
+                        if (!configuration.p()) {
+                            configuration.a(appContext);
+                        }
+
+                        if (!configuration.q()) {
+                            configuration.b(appContext);
+                        }
+
+                        if ((initEventPending || sessionStartPending)
+                            && r.a(event.type)) {
+                            synchronized (lock) {
+                                if (initEventPending) {
+                                    service.reportEvent(
+                                        r.a.EVENT_TYPE_INIT.b(),
+                                        r.a.EVENT_TYPE_INIT.a(),
+                                        "",
+                                        configuration.r()
+                                    );
+
+                                    aa.a(appContext, "_initpreferences")
+                                            .edit()
+                                            .putString("init_event_pref_key", "DONE")
+                                            .commit();
+
+                                    initEventPending = false;
+                                    sessionStartPending = false;
+                                } else if (sessionStartPending) {
+                                    service.reportEvent(
+                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
+                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.a(),
+                                        "",
+                                        configuration.r()
+                                    );
+
+                                    sessionStartPending = false;
+                                }
+                            }
+                        }
+
+                        if (nativeCrashPending && configuration.g()) {
+                            executor.execute(new NativeCrashesHelper.a(
+                                appContext, Counter.this));
+
+                            nativeCrashPending = false;
+                        }
+
+                        service.reportEvent(
+                            event.name,
+                            event.type,
+                            event.payload,
+                            configuration.r()
+                        );
+
+                        if (referrerPending) {
+                            service.reportEvent(
+                                referrer,
+                                r.a.EVENT_TYPE_REFERRER.a(),
+                                "",
+                                configuration.r()
+                            );
+
+                            referrerPending = false;
+                            referrer = null;
+
+                            aa.a(appContext, "_referrerpreferences")
+                                .edit()
+                                .remove("PREF_KEY_REFERRER")
+                                .commit();
+                        }
+                    }
+                }
+            } catch (final Exception e) {
+                // Do nothing
+            }
+        }
+
+    }
+
+    static class Event {
+
+        private final String name;
+        private final int type;
+
+        private String payload;
+
+        public Event(String name, int type) {
+            this.name = name;
+            this.type = type;
+
+            this.payload = "";
+        }
+
+        public Event(String payload, String name, int type) {
+            this(name, type);
+
+            this.payload = payload;
+        }
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.yandex.metrica;
+
+import android.database.Cursor;
+
+/**
+ * Sends the events stored under a single sentinel id, Long.MIN_VALUE, as one session. Every query
+ * is redirected to that id.
+ */
+class UnsentEventsSender extends ReportSender {
+   static {
+      UnsentEventsSender.class.getSimpleName();
+   }
+
+   public UnsentEventsSender(ReportStorage database, EnvironmentInfo appInfo, Session config) {
+      super(database, appInfo, config);
+   }
+
+   protected long getSentinelId() {
+      return Long.MIN_VALUE;
+   }
+
+   protected long getSentinelStartTime() {
+      return Long.MIN_VALUE;
+   }
+
+   @Override
+   protected ReportSender.EventBatch collectEvents() {
+      Cursor sessionCursor = null;
+      Cursor eventsCursor = null;
+
+      try {
+         sessionCursor = this.database.queryEvents(this.getSentinelId());
+         eventsCursor = this.queryEvents();
+         // events exist for the sentinel id but no session row does yet
+         if (sessionCursor != null && sessionCursor.moveToFirst() && 0 < sessionCursor.getCount() && (eventsCursor == null || !eventsCursor.moveToFirst() || 0 == eventsCursor.getCount())) {
+            this.database.createSession(this.getSentinelId());
+         }
+      } catch (Exception e) {
+         ;
+      } finally {
+         IoUtils.closeQuietly(eventsCursor);
+         IoUtils.closeQuietly(sessionCursor);
+      }
+
+      // Errors from the check above are ignored; collection runs either way.
+      return super.collectEvents();
+   }
+
+   @Override
+   protected Cursor queryEvents() {
+      return this.database.querySession(this.getSentinelId());
+   }
+
+   @Override
+   protected Cursor queryEventsFor(long sessionId) {
+      // The sessionId argument is ignored, so the events read are always those under the sentinel
+      // id.
+      return this.database.queryEvents(this.getSentinelId());
+   }
+
+   @Override
+   protected boolean isSpecialId(long sessionId) {
+      // The sentinel row must not be filtered out as a special id.
+      return false;
+   }
+
+   @Override
+   protected String getApiKey() {
+      return super.getApiKey();
+   }
+
+   @Override
+   protected ReportProto.Report.Session buildSession(long sessionId, ReportProto.Time sessionInfo, ReportProto.Report.Session.SessionDesc.Location location, ReportProto.Report.Session.SessionDesc.NetworkInfo connection) {
+      // The session id in the report is replaced by getSentinelStartTime, while eventIds still
+      // holds the row id used for removal in handleResponse.
+      return super.buildSession(this.getSentinelStartTime(), sessionInfo, location, connection);
+   }
+
+   @Override
+   protected ReportProto.Report.Session.Event buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Session.Event.Type eventId, String value) {
+      // Event number and time are always sent as 0.
+      return super.buildEvent(0, 0L, name, eventId, value);
+   }
+}
