@@ -1,5 +1,12 @@
 package com.yandex.metrica;
 
+import com.yandex.metrica.impl.session.CodedInputStream;
+import com.yandex.metrica.impl.session.CodedOutputStream;
+import com.yandex.metrica.impl.session.ExtensionRegistry;
+import com.yandex.metrica.impl.session.InvalidProtocolBufferException;
+import com.yandex.metrica.impl.session.LazyList;
+import com.yandex.metrica.impl.session.MessageLite;
+
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Iterator;
@@ -52,8 +59,8 @@ public abstract class SerializableMessage implements MessageLite {
        * and leaves the list unchanged.
        */
       protected static <T> void addAll(Iterable<T> values, Collection<? super T> list) {
-         if (values instanceof LazyStringList) {
-            checkElementsNotNull(((LazyStringList)values).getUnderlyingElements());
+         if (values instanceof LazyList) {
+            checkElementsNotNull(((LazyList)values).getUnderlyingElements());
          } else {
             checkElementsNotNull(values);
          }
@@ -91,10 +98,10 @@ public abstract class SerializableMessage implements MessageLite {
       }
 
       public BuilderType mergeFrom(CodedInputStream input) throws IOException {
-         return this.mergeFrom(input, ExtensionRegistryLite.getEmptyRegistry());
+         return this.mergeFrom(input, ExtensionRegistry.getEmptyRegistry());
       }
 
-      public abstract BuilderType mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
+      public abstract BuilderType mergeFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws IOException;
 
       public MessageLiteBuilder mergeFromBytes(byte[] data) throws InvalidProtocolBufferException {
          return this.mergeFrom(data);

@@ -1,0 +1,89 @@
+// Stand-in: the protobuf-lite runtime the report messages were generated against is outside code;
+// this replacement in stubs/ has only the members the SDK calls and hands the wire format on to
+// com.google.protobuf's CodedInputStream.
+package com.yandex.metrica.impl.session;
+
+import java.io.IOException;
+
+/**
+ * Reads protobuf wire format. Failures of the wire format are IOExceptions.
+ */
+public final class CodedInputStream {
+
+    private final com.google.protobuf.CodedInputStream input;
+
+    private CodedInputStream(com.google.protobuf.CodedInputStream input) {
+        this.input = input;
+    }
+
+    public static CodedInputStream newInstance(byte[] buffer, int offset, int length) {
+        return new CodedInputStream(com.google.protobuf.CodedInputStream.newInstance(buffer, offset, length));
+    }
+
+    /** Reads a tag; 0 at the end of the input. */
+    public int a() throws IOException {
+        return input.readTag();
+    }
+
+    /** Reads a length-delimited message with the parser. */
+    public <T> T a(Parser<T> parser, ExtensionRegistry extensionRegistry) throws IOException {
+        int oldLimit = input.pushLimit(input.readRawVarint32());
+        T result = parser.a(this, extensionRegistry);
+        input.checkLastTagWas(0);
+        input.popLimit(oldLimit);
+        return result;
+    }
+
+    /** Reads a double. */
+    public double c() throws IOException {
+        return input.readDouble();
+    }
+
+    /** Reads an int64. */
+    public long d() throws IOException {
+        return input.readInt64();
+    }
+
+    /** Reads a raw varint as an int. */
+    public int e() throws IOException {
+        return input.readRawVarint32();
+    }
+
+    /** Reads a bool. */
+    public boolean f() throws IOException {
+        return input.readBool();
+    }
+
+    /** Reads a string or bytes field. */
+    public ByteString g() throws IOException {
+        return new ByteString(input.readByteArray());
+    }
+
+    /** Reads an int32. */
+    public int h() throws IOException {
+        return input.readInt32();
+    }
+
+    /** Reads an enum number. */
+    public int i() throws IOException {
+        return input.readEnum();
+    }
+
+    /** Reads a uint32. */
+    public int j() throws IOException {
+        return input.readUInt32();
+    }
+
+    /** Throws unless the last tag read was the given one (0: the end of the input). */
+    public void checkLastTagWas(int value) throws InvalidProtocolBufferException {
+        try {
+            input.checkLastTagWas(value);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new InvalidProtocolBufferException(e.getMessage());
+        }
+    }
+
+    boolean skipField(int tag) throws IOException {
+        return input.skipField(tag);
+    }
+}
