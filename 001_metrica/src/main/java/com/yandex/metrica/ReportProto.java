@@ -3205,8 +3205,8 @@ public final class ReportProto {
                                 };
 
                         /**
-                         * Tag 10 is the string in field 1. Varint tags 16, 24 and 40 are fields 2,
-                         * 3 and 5.
+                         * Tag 10 is the string in field 1. Varint tags 16, 24, 40 and 48 are
+                         * fields 2, 3, 5 and 6.
                          */
                         private CellInfo(CodedInputStream input)
                                 throws InvalidProtocolBufferException {
@@ -3243,6 +3243,11 @@ public final class ReportProto {
                                         case 40: {
                                             bitField |= 0x00000008;
                                             signalStrength = input.h();
+                                            break;
+                                        }
+                                        case 48: {
+                                            bitField |= 0x00000010;
+                                            lac = input.h();
                                             break;
                                         }
                                     }
@@ -3300,11 +3305,20 @@ public final class ReportProto {
                             return signalStrength;
                         }
 
+                        private int lac;
+                        public boolean hasLac() {
+                            return ((bitField & 0x00000010) == 0x00000010);
+                        }
+                        public int getLac() {
+                            return lac;
+                        }
+
                         private void initFields() {
                             operatorName = "";
                             countryCode = 0;
                             networkCode = 0;
                             signalStrength = 0;
+                            lac = 0;
                         }
                         private byte memoizedIsInitialized = -1;
                         /**
@@ -3335,6 +3349,9 @@ public final class ReportProto {
                             if (((bitField & 0x00000008) == 0x00000008)) {
                                 output.b(5, signalStrength);
                             }
+                            if (((bitField & 0x00000010) == 0x00000010)) {
+                                output.b(6, lac);
+                            }
                         }
 
                         private int memoizedSerializedSize = -1;
@@ -3360,6 +3377,10 @@ public final class ReportProto {
                             if (((bitField & 0x00000008) == 0x00000008)) {
                                 size += CodedOutputStream
                                         .e(5, signalStrength);
+                            }
+                            if (((bitField & 0x00000010) == 0x00000010)) {
+                                size += CodedOutputStream
+                                        .e(6, lac);
                             }
                             memoizedSerializedSize = size;
                             return size;
@@ -3433,6 +3454,10 @@ public final class ReportProto {
                                     to_bitField |= 0x00000008;
                                 }
                                 result.signalStrength = signalStrength;
+                                if (((from_bitField & 0x00000010) == 0x00000010)) {
+                                    to_bitField |= 0x00000010;
+                                }
+                                result.lac = lac;
 
                                 result.bitField = to_bitField;
                                 return result;
@@ -3456,6 +3481,9 @@ public final class ReportProto {
                                 }
                                 if (other.hasSignalStrength()) {
                                     setSignalStrength(other.getSignalStrength());
+                                }
+                                if (other.hasLac()) {
+                                    setLac(other.getLac());
                                 }
                                 return this;
                             }
@@ -3507,6 +3535,13 @@ public final class ReportProto {
                             public CellInfoBuilder setSignalStrength(int value) {
                                 bitField |= 0x00000008;
                                 signalStrength = value;
+                                return this;
+                            }
+
+                            private int lac ;
+                            public CellInfoBuilder setLac(int value) {
+                                bitField |= 0x00000010;
+                                lac = value;
                                 return this;
                             }
 

@@ -5,12 +5,12 @@ import android.content.ContentValues;
 import com.yandex.metrica.ReportProto.Report.Attribute;
 import com.yandex.metrica.ReportProto.Report.Attribute.AttributeBuilder;
 import com.yandex.metrica.ReportProto.Report.Context2;
-import com.yandex.metrica.ReportProto.Report.EventSession.EventDetail;
-import com.yandex.metrica.ReportProto.Report.EventSession.EventDetail.EventDetailBuilder;
-import com.yandex.metrica.ReportProto.Report.EventSession.EventDetail.EventType;
-import com.yandex.metrica.ReportProto.Report.EventSession.SessionDescription.NetworkInfo;
-import com.yandex.metrica.ReportProto.Report.EventSession.SessionDescription.NetworkInfo.ConnectionType;
-import com.yandex.metrica.ReportProto.Report.EventSession.SessionDescription.NetworkInfo.NetworkInfoBuilder;
+import com.yandex.metrica.ReportProto.Report.Event.EventDetail;
+import com.yandex.metrica.ReportProto.Report.Event.EventDetail.EventDetailBuilder;
+import com.yandex.metrica.ReportProto.Report.Event.EventDetail.EventType;
+import com.yandex.metrica.ReportProto.Report.Event.EventSource.NetworkInfo;
+import com.yandex.metrica.ReportProto.Report.Event.EventSource.NetworkInfo.ConnectionType;
+import com.yandex.metrica.ReportProto.Report.Event.EventSource.NetworkInfo.NetworkInfoBuilder;
 import com.yandex.metrica.ReportProto.Report.Location;
 import com.yandex.metrica.ReportProto.Report.Location.LocationBuilder;
 import com.yandex.metrica.ReportProto.Report.Session;
@@ -256,10 +256,10 @@ final class EventFactory {
 
             Context2.ContextBuilder contextBuilder = Context2.newBuilder();
             if (session != null) {
-                contextBuilder.setCell(session);
+                contextBuilder.setSession(session);
             }
             if (wifiAc != null) {
-                contextBuilder.addAllWifi(wifiAc);
+                contextBuilder.addAllAttributes(wifiAc);
             }
             Context2 context = contextBuilder.build();
             Location location = parseLocation(this.locationJson);
@@ -271,15 +271,15 @@ final class EventFactory {
                 _res.setLocation(location);
             }
             if (null != getAttributes()) {
-                _res.setAttributes(getAttributes());
+                _res.setName(getAttributes());
             }
             if (null != getEventValue()) {
                 _res.setValue(getEventValue());
             }
             // Sequence, time and type are always set, even when left at their defaults of 0, 0 and
             // null.
-            _res.setSequence(this.sequence);
-            _res.setTime(this.timestamp);
+            _res.setEventId(this.sequence);
+            _res.setTimestamp(this.timestamp);
             _res.setType(this.eventType);
             return _res.build();
         }
@@ -323,7 +323,7 @@ final class EventFactory {
          */
         @Override
         protected String getEventValue() {
-            return StringSanitizer.sanitize(eventValue);
+            return StringUtils.prepareNativeCrash(eventValue);
         }
     }
 
@@ -368,16 +368,16 @@ final class EventFactory {
         Attribute result;
         try {
             final AttributeBuilder _res = Attribute.newBuilder();
-            _res.setMac(jsonObject.getString("mac"));
-            _res.setSignalStrength(jsonObject.getInt("signal_strength"));
-            _res.setSsid(jsonObject.getString("ssid"));
+            _res.setName(jsonObject.getString("mac"));
+            _res.setType(jsonObject.getInt("signal_strength"));
+            _res.setValue(jsonObject.getString("ssid"));
             result = _res.build();
         } catch (Exception e) {
             // trying to recover as much from data as possible
             String mac = jsonObject.getString("mac");
             // If mac itself is missing, the JSONException from the line above propagates, and
             // parseWifiAccessPoints skips the entry.
-            result = Attribute.newBuilder().setMac(mac).build();
+            result = Attribute.newBuilder().setName(mac).build();
         }
         return result;
     }
@@ -398,8 +398,8 @@ final class EventFactory {
             NetworkInfo.CellInfo.CellInfoBuilder cellBuilder = NetworkInfo.CellInfo.newBuilder();
             // Each cell field is optional and copied only when present.
             if (json.hasValue("country_code")) cellBuilder.setCountryCode(json.getInt("country_code"));
-            if (json.hasValue("net_type")) cellBuilder.setNetworkType(json.getString("net_type"));
-            if (json.hasValue("operator_id")) cellBuilder.setOperatorId(json.getInt("operator_id"));
+            if (json.hasValue("net_type")) cellBuilder.setOperatorName(json.getString("net_type"));
+            if (json.hasValue("operator_id")) cellBuilder.setNetworkCode(json.getInt("operator_id"));
             if (json.hasValue("lac")) cellBuilder.setLac(json.getInt("lac"));
 
             final NetworkInfoBuilder _res = NetworkInfo.newBuilder();
@@ -441,7 +441,7 @@ final class EventFactory {
         } else {
             offset = timezone.getRawOffset() / 1000;
         }
-        return _res.setTimezoneOffset(offset).build();
+        return _res.setVersion(offset).build();
     }
 
     /**
@@ -462,10 +462,10 @@ final class EventFactory {
                 _res.setAltitude(location.getInt("altitude"));
             }
             if (location.hasValue("direction")) {
-                _res.setDirection(location.getInt("direction"));
+                _res.setProvider(location.getInt("direction"));
             }
             if (location.hasValue("precision")) {
-                _res.setPrecision(location.getInt("precision"));
+                _res.setAccuracy(location.getInt("precision"));
             }
             if (location.hasValue("speed")) {
                 _res.setSpeed(location.getInt("speed"));
@@ -494,10 +494,10 @@ final class EventFactory {
             JsonReader json = new JsonReader(cellInfo);
             _res = Session.newBuilder();
             if (json.hasValue("signal_strength")) {
-                _res.setSignalStrength(json.getInt("signal_strength"));
+                _res.setSessionId(json.getInt("signal_strength"));
             }
             if (json.hasValue("cell_id")) {
-                _res.setCellId(json.getInt("cell_id"));
+                _res.setSessionIndex(json.getInt("cell_id"));
             }
             result = _res.build();
         } catch (Exception e) {
