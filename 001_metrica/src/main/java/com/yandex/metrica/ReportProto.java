@@ -2500,7 +2500,8 @@ public final class ReportProto {
                         };
 
                 /**
-                 * Tag 10 is field 1, 18 is field 2 and 34 is field 4, all length-delimited.
+                 * Tag 10 is field 1, 18 is field 2, 26 is field 3 and 34 is field 4, all
+                 * length-delimited.
                  */
                 private EventSource(CodedInputStream input,
                         ExtensionRegistry extensionRegistry)
@@ -2538,6 +2539,21 @@ public final class ReportProto {
                                 case 18: {
                                     bitField |= 0x00000002;
                                     name = input.g();
+                                    break;
+                                }
+                                case 26: {
+                                    Location.LocationBuilder subBuilder = null;
+                                    // A repeated occurrence of field 3 merges into the earlier
+                                    // location.
+                                    if (((bitField & 0x00000008) == 0x00000008)) {
+                                        subBuilder = location.toBuilder();
+                                    }
+                                    location = input.a(Location.PARSER, extensionRegistry);
+                                    if (subBuilder != null) {
+                                        subBuilder.mergeFrom(location);
+                                        location = subBuilder.buildPartial();
+                                    }
+                                    bitField |= 0x00000008;
                                     break;
                                 }
                                 case 34: {
@@ -2594,6 +2610,14 @@ public final class ReportProto {
                     }
                 }
 
+                private Location location;
+                public boolean hasLocation() {
+                    return ((bitField & 0x00000008) == 0x00000008);
+                }
+                public Location getLocation() {
+                    return location;
+                }
+
                 private NetworkInfo networkInfo;
                 public boolean hasNetworkInfo() {
                     return ((bitField & 0x00000004) == 0x00000004);
@@ -2605,12 +2629,13 @@ public final class ReportProto {
                 private void initFields() {
                     timingInfo = TimingInfo.getDefaultInstance();
                     name = "";
+                    location = Location.getDefaultInstance();
                     networkInfo = NetworkInfo.getDefaultInstance();
                 }
                 private byte memoizedIsInitialized = -1;
                 /**
-                 * Requires timingInfo and name present and timingInfo initialized. networkInfo is
-                 * checked only when set. An empty name counts as present.
+                 * Requires timingInfo and name present and timingInfo initialized. location and
+                 * networkInfo are checked only when set. An empty name counts as present.
                  */
                 public final boolean isInitialized() {
                     byte isInitialized = memoizedIsInitialized;
@@ -2630,6 +2655,12 @@ public final class ReportProto {
                         memoizedIsInitialized = 0;
                         return false;
                     }
+                    if (hasLocation()) {
+                        if (!getLocation().isInitialized()) {
+                            memoizedIsInitialized = 0;
+                            return false;
+                        }
+                    }
                     if (hasNetworkInfo()) {
                         if (!getNetworkInfo().isInitialized()) {
                             memoizedIsInitialized = 0;
@@ -2648,6 +2679,9 @@ public final class ReportProto {
                     }
                     if (((bitField & 0x00000002) == 0x00000002)) {
                         output.a(2, getName());
+                    }
+                    if (((bitField & 0x00000008) == 0x00000008)) {
+                        output.a(3, location);
                     }
                     if (((bitField & 0x00000004) == 0x00000004)) {
                         output.a(4, networkInfo);
@@ -2669,6 +2703,10 @@ public final class ReportProto {
                     if (((bitField & 0x00000002) == 0x00000002)) {
                         size += CodedOutputStream
                                 .b(2, getName());
+                    }
+                    if (((bitField & 0x00000008) == 0x00000008)) {
+                        size += CodedOutputStream
+                                .b(3, location);
                     }
                     if (((bitField & 0x00000004) == 0x00000004)) {
                         size += CodedOutputStream
@@ -2746,14 +2784,18 @@ public final class ReportProto {
                             to_bitField |= 0x00000004;
                         }
                         result.networkInfo = networkInfo;
+                        if (((from_bitField & 0x00000008) == 0x00000008)) {
+                            to_bitField |= 0x00000008;
+                        }
+                        result.location = location;
 
                         result.bitField = to_bitField;
                         return result;
                     }
 
                     /**
-                     * timingInfo and networkInfo merge field by field, and name is copied as its
-                     * raw Object.
+                     * timingInfo, location and networkInfo merge field by field, and name is copied
+                     * as its raw Object.
                      */
                     public EventSourceBuilder mergeFrom(EventSource other) {
                         if (other == EventSource.getDefaultInstance()) return this;
@@ -2763,6 +2805,9 @@ public final class ReportProto {
                         if (other.hasName()) {
                             bitField |= 0x00000002;
                             name = other.name;
+                        }
+                        if (other.hasLocation()) {
+                            mergeLocation(other.getLocation());
                         }
                         if (other.hasNetworkInfo()) {
                             mergeNetworkInfo(other.getNetworkInfo());
@@ -2821,6 +2866,30 @@ public final class ReportProto {
                         }
                         bitField |= 0x00000002;
                         name = value;
+                        return this;
+                    }
+
+                    private Location location  = Location.getDefaultInstance();
+                    public EventSourceBuilder setLocation(Location value) {
+                        if (value == null) {
+                            throw new NullPointerException();
+                        }
+                        location = value;
+                        bitField |= 0x00000008;
+                        return this;
+                    }
+                    /**
+                     * Same combine-or-replace rule, for location.
+                     */
+                    public EventSourceBuilder mergeLocation(Location value) {
+                        if (((bitField & 0x00000008) == 0x00000008) &&
+                                location != Location.getDefaultInstance()) {
+                            location =
+                                    Location.newBuilder(location).mergeFrom(value).buildPartial();
+                        } else {
+                            location = value;
+                        }
+                        bitField |= 0x00000008;
                         return this;
                     }
 
@@ -3205,8 +3274,8 @@ public final class ReportProto {
                                 };
 
                         /**
-                         * Tag 10 is the string in field 1. Varint tags 16, 24, 40 and 48 are
-                         * fields 2, 3, 5 and 6.
+                         * Tag 10 is the string in field 1. Varint tags 16, 24, 32, 40 and 48 are
+                         * fields 2, 3, 4, 5 and 6.
                          */
                         private CellInfo(CodedInputStream input)
                                 throws InvalidProtocolBufferException {
@@ -3238,6 +3307,11 @@ public final class ReportProto {
                                         case 24: {
                                             bitField |= 0x00000004;
                                             networkCode = input.h();
+                                            break;
+                                        }
+                                        case 32: {
+                                            bitField |= 0x00000020;
+                                            cellId = input.h();
                                             break;
                                         }
                                         case 40: {
@@ -3297,6 +3371,14 @@ public final class ReportProto {
                             return networkCode;
                         }
 
+                        private int cellId;
+                        public boolean hasCellId() {
+                            return ((bitField & 0x00000020) == 0x00000020);
+                        }
+                        public int getCellId() {
+                            return cellId;
+                        }
+
                         private int signalStrength;
                         public boolean hasSignalStrength() {
                             return ((bitField & 0x00000008) == 0x00000008);
@@ -3317,6 +3399,7 @@ public final class ReportProto {
                             operatorName = "";
                             countryCode = 0;
                             networkCode = 0;
+                            cellId = 0;
                             signalStrength = 0;
                             lac = 0;
                         }
@@ -3346,6 +3429,9 @@ public final class ReportProto {
                             if (((bitField & 0x00000004) == 0x00000004)) {
                                 output.b(3, networkCode);
                             }
+                            if (((bitField & 0x00000020) == 0x00000020)) {
+                                output.b(4, cellId);
+                            }
                             if (((bitField & 0x00000008) == 0x00000008)) {
                                 output.b(5, signalStrength);
                             }
@@ -3373,6 +3459,10 @@ public final class ReportProto {
                             if (((bitField & 0x00000004) == 0x00000004)) {
                                 size += CodedOutputStream
                                         .e(3, networkCode);
+                            }
+                            if (((bitField & 0x00000020) == 0x00000020)) {
+                                size += CodedOutputStream
+                                        .e(4, cellId);
                             }
                             if (((bitField & 0x00000008) == 0x00000008)) {
                                 size += CodedOutputStream
@@ -3454,6 +3544,10 @@ public final class ReportProto {
                                     to_bitField |= 0x00000008;
                                 }
                                 result.signalStrength = signalStrength;
+                                if (((from_bitField & 0x00000020) == 0x00000020)) {
+                                    to_bitField |= 0x00000020;
+                                }
+                                result.cellId = cellId;
                                 if (((from_bitField & 0x00000010) == 0x00000010)) {
                                     to_bitField |= 0x00000010;
                                 }
@@ -3478,6 +3572,9 @@ public final class ReportProto {
                                 }
                                 if (other.hasNetworkCode()) {
                                     setNetworkCode(other.getNetworkCode());
+                                }
+                                if (other.hasCellId()) {
+                                    setCellId(other.getCellId());
                                 }
                                 if (other.hasSignalStrength()) {
                                     setSignalStrength(other.getSignalStrength());
@@ -3528,6 +3625,13 @@ public final class ReportProto {
                             public CellInfoBuilder setNetworkCode(int value) {
                                 bitField |= 0x00000004;
                                 networkCode = value;
+                                return this;
+                            }
+
+                            private int cellId ;
+                            public CellInfoBuilder setCellId(int value) {
+                                bitField |= 0x00000020;
+                                cellId = value;
                                 return this;
                             }
 

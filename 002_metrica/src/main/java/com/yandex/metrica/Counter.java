@@ -10,6 +10,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.yandex.metrica.impl.EventTypes;
+import com.yandex.metrica.impl.StringUtils;
+import com.yandex.metrica.impl.session.SharedPrefs;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -63,10 +67,10 @@ public final class Counter {
 
         @Override
         public void run() {
-            if (!o.a()) {
+            if (!ActivityTracker.isResumed()) {
                 enqueueEvent(new Event(
-                    r.a.EVENT_TYPE_ALIVE.b(),
-                    r.a.EVENT_TYPE_ACTIVITY_END.a()
+                    EventTypes.EventType.EVENT_TYPE_ALIVE.getName(),
+                    EventTypes.EventType.EVENT_TYPE_ACTIVITY_END.getTypeId()
                 ));
 
                 handler.postDelayed(this, configuration.c() * 500);
@@ -126,16 +130,16 @@ public final class Counter {
 
         if (ak.b(context)) {
             // Check if "init" event is already fired
-            initEventPending = null == aa.a(appContext, "_initpreferences").getString(
+            initEventPending = null == SharedPrefs.getPreferences(appContext, "_initpreferences").getString(
                     "init_event_pref_key", null
             );
 
             // Restore a referrer saved by CampaignReceiver
-            String referrer = aa.a(appContext, "_referrerpreferences").getString(
+            String referrer = SharedPrefs.getPreferences(appContext, "_referrerpreferences").getString(
                     "PREF_KEY_REFERRER", null
             );
 
-            if (!referrerPending && !ai.a(referrer)) {
+            if (!referrerPending && !StringUtils.isEmpty(referrer)) {
                 setReferrer(referrer);
             }
 
@@ -284,14 +288,14 @@ public final class Counter {
         String activityName = activity.getClass().getSimpleName();
         enqueueEvent(new Event(
             activityName,
-            r.a.EVENT_TYPE_ACTIVITY_START.a())
+            EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getTypeId())
         );
 
         // Request sending of the events buffer
-        if (o.a(activity)) {
+        if (ActivityTracker.tryAddActivity(activity)) {
             enqueueEvent(new Event(
-                    r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.b(),
-                    r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.a()
+                    EventTypes.EventType.EVENT_TYPE_FORCE_PURGE_BUFFER.getName(),
+                    EventTypes.EventType.EVENT_TYPE_FORCE_PURGE_BUFFER.getTypeId()
             ));
         }
     }
@@ -312,10 +316,10 @@ public final class Counter {
         String activityName = activity.getClass().getSimpleName();
         enqueueEvent(new Event(
             activityName,
-            r.a.EVENT_TYPE_ACTIVITY_END.a())
+            EventTypes.EventType.EVENT_TYPE_ACTIVITY_END.getTypeId())
         );
 
-        o.b(activity);
+        ActivityTracker.removeActivity(activity);
     }
 
     // User events and errors
@@ -331,7 +335,7 @@ public final class Counter {
         serviceManager.e();
         enqueueEvent(new Event(
             eventName,
-            r.a.EVENT_TYPE_REGULAR.a())
+            EventTypes.EventType.EVENT_TYPE_REGULAR.getTypeId())
         );
     }
 
@@ -351,7 +355,7 @@ public final class Counter {
         enqueueEvent(new Event(
                 exceptionInfo,
                 message,
-                r.a.EVENT_TYPE_EXCEPTION_USER.a())
+                EventTypes.EventType.EVENT_TYPE_EXCEPTION_USER.getTypeId())
         );
     }
 
@@ -373,8 +377,8 @@ public final class Counter {
     void reportNativeCrash(String dump) {
         enqueueEvent(new Event(
             dump,
-            r.a.EVENT_TYPE_NATIVE_CRASH.b(),
-            r.a.EVENT_TYPE_NATIVE_CRASH.a())
+            EventTypes.EventType.EVENT_TYPE_NATIVE_CRASH.getName(),
+            EventTypes.EventType.EVENT_TYPE_NATIVE_CRASH.getTypeId())
         );
     }
 
@@ -407,8 +411,8 @@ public final class Counter {
      */
     public void startNewSessionManually() {
         enqueueEvent(new Event(
-            r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
-            r.a.EVENT_TYPE_SESSION_START_MANUALLY.a()
+            EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
+            EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId()
         ));
     }
 
@@ -458,8 +462,8 @@ public final class Counter {
      */
     public void sendEventsBuffer() {
         enqueueEvent(new Event(
-            r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.b(),
-            r.a.EVENT_TYPE_FORCE_PURGE_BUFFER.a()
+            EventTypes.EventType.EVENT_TYPE_FORCE_PURGE_BUFFER.getName(),
+            EventTypes.EventType.EVENT_TYPE_FORCE_PURGE_BUFFER.getTypeId()
         ));
     }
 
@@ -542,7 +546,7 @@ public final class Counter {
                     try {
                         Event event = new Event(
                             exceptionInfo,
-                            r.a.EVENT_TYPE_EXCEPTION_UNHANDLED.a()
+                            EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED.getTypeId()
                         );
 
                         if (!configuration.p()) {
@@ -554,17 +558,17 @@ public final class Counter {
                         }
 
                         if ((initEventPending || sessionStartPending)
-                            && r.a(event.type)) {
+                            && EventTypes.canStartSession(event.type)) {
                             synchronized (lock) {
                                 if (initEventPending) {
                                     service.reportEvent(
-                                        r.a.EVENT_TYPE_INIT.b(),
-                                        r.a.EVENT_TYPE_INIT.a(),
+                                        EventTypes.EventType.EVENT_TYPE_INIT.getName(),
+                                        EventTypes.EventType.EVENT_TYPE_INIT.getTypeId(),
                                         "",
                                         configuration.r()
                                     );
 
-                                    aa.a(appContext, "_initpreferences")
+                                    SharedPrefs.getPreferences(appContext, "_initpreferences")
                                             .edit()
                                             .putString("init_event_pref_key", "DONE")
                                             .commit();
@@ -573,8 +577,8 @@ public final class Counter {
                                     sessionStartPending = false;
                                 } else if (sessionStartPending) {
                                     service.reportEvent(
-                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
-                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.a(),
+                                        EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
+                                        EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId(),
                                         "",
                                         configuration.r()
                                     );
@@ -602,7 +606,7 @@ public final class Counter {
                         if (referrerPending) {
                             service.reportEvent(
                                     referrer,
-                                    r.a.EVENT_TYPE_REFERRER.a(),
+                                    EventTypes.EventType.EVENT_TYPE_REFERRER.getTypeId(),
                                     "",
                                     configuration.r()
                             );
@@ -610,7 +614,7 @@ public final class Counter {
                             referrerPending = false;
                             referrer = null;
 
-                            aa.a(appContext, "_referrerpreferences")
+                            SharedPrefs.getPreferences(appContext, "_referrerpreferences")
                                     .edit()
                                     .remove("PREF_KEY_REFERRER")
                                     .commit();
@@ -631,7 +635,7 @@ public final class Counter {
 
                 i.putExtra("EXTRA_KEY_KEY_START_EVENT", exceptionInfo);
                 i.putExtra("EXTRA_KEY_KEY_START_TYPE",
-                    r.a.EVENT_TYPE_EXCEPTION_UNHANDLED.a()
+                    EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED.getTypeId()
                 );
                 i.putExtra("EXTRA_KEY_LIB_CFG", configuration.r());
 
@@ -669,17 +673,17 @@ public final class Counter {
                         }
 
                         if ((initEventPending || sessionStartPending)
-                            && r.a(event.type)) {
+                            && EventTypes.canStartSession(event.type)) {
                             synchronized (lock) {
                                 if (initEventPending) {
                                     service.reportEvent(
-                                        r.a.EVENT_TYPE_INIT.b(),
-                                        r.a.EVENT_TYPE_INIT.a(),
+                                        EventTypes.EventType.EVENT_TYPE_INIT.getName(),
+                                        EventTypes.EventType.EVENT_TYPE_INIT.getTypeId(),
                                         "",
                                         configuration.r()
                                     );
 
-                                    aa.a(appContext, "_initpreferences")
+                                    SharedPrefs.getPreferences(appContext, "_initpreferences")
                                             .edit()
                                             .putString("init_event_pref_key", "DONE")
                                             .commit();
@@ -688,8 +692,8 @@ public final class Counter {
                                     sessionStartPending = false;
                                 } else if (sessionStartPending) {
                                     service.reportEvent(
-                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
-                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.a(),
+                                        EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
+                                        EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId(),
                                         "",
                                         configuration.r()
                                     );
@@ -716,7 +720,7 @@ public final class Counter {
                         if (referrerPending) {
                             service.reportEvent(
                                 referrer,
-                                r.a.EVENT_TYPE_REFERRER.a(),
+                                EventTypes.EventType.EVENT_TYPE_REFERRER.getTypeId(),
                                 "",
                                 configuration.r()
                             );
@@ -724,7 +728,7 @@ public final class Counter {
                             referrerPending = false;
                             referrer = null;
 
-                            aa.a(appContext, "_referrerpreferences")
+                            SharedPrefs.getPreferences(appContext, "_referrerpreferences")
                                 .edit()
                                 .remove("PREF_KEY_REFERRER")
                                 .commit();
@@ -762,17 +766,17 @@ public final class Counter {
                         }
 
                         if ((initEventPending || sessionStartPending)
-                            && r.a(event.type)) {
+                            && EventTypes.canStartSession(event.type)) {
                             synchronized (lock) {
                                 if (initEventPending) {
                                     service.reportEvent(
-                                        r.a.EVENT_TYPE_INIT.b(),
-                                        r.a.EVENT_TYPE_INIT.a(),
+                                        EventTypes.EventType.EVENT_TYPE_INIT.getName(),
+                                        EventTypes.EventType.EVENT_TYPE_INIT.getTypeId(),
                                         "",
                                         configuration.r()
                                     );
 
-                                    aa.a(appContext, "_initpreferences")
+                                    SharedPrefs.getPreferences(appContext, "_initpreferences")
                                             .edit()
                                             .putString("init_event_pref_key", "DONE")
                                             .commit();
@@ -781,8 +785,8 @@ public final class Counter {
                                     sessionStartPending = false;
                                 } else if (sessionStartPending) {
                                     service.reportEvent(
-                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.b(),
-                                        r.a.EVENT_TYPE_SESSION_START_MANUALLY.a(),
+                                        EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
+                                        EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId(),
                                         "",
                                         configuration.r()
                                     );
@@ -809,7 +813,7 @@ public final class Counter {
                         if (referrerPending) {
                             service.reportEvent(
                                 referrer,
-                                r.a.EVENT_TYPE_REFERRER.a(),
+                                EventTypes.EventType.EVENT_TYPE_REFERRER.getTypeId(),
                                 "",
                                 configuration.r()
                             );
@@ -817,7 +821,7 @@ public final class Counter {
                             referrerPending = false;
                             referrer = null;
 
-                            aa.a(appContext, "_referrerpreferences")
+                            SharedPrefs.getPreferences(appContext, "_referrerpreferences")
                                 .edit()
                                 .remove("PREF_KEY_REFERRER")
                                 .commit();

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.yandex.metrica.impl.StringUtils;
+import com.yandex.metrica.impl.session.SharedPrefs;
+
 import java.util.Locale;
 
 /**
@@ -38,7 +41,7 @@ public class MetricaEventHandler extends BroadcastReceiver {
             ContentValues values = new ContentValues();
             values.put("DEVICE_ID", deviceId);
 
-            if (!ai.a(deviceId)) {
+            if (!StringUtils.isEmpty(deviceId)) {
                 try {
                     context.getContentResolver().update(Uri.parse(resolverUri), values, null,
                                                         null);
@@ -49,8 +52,8 @@ public class MetricaEventHandler extends BroadcastReceiver {
             String destinationPkg = intent.getStringExtra("SYNC_TO_PKG");
             if (destinationPkg != null && destinationPkg.equals(context.getPackageName())) {
                 String uuid = intent.getStringExtra("SYNC_DATA_2");
-                if (!ai.a(uuid)) {
-                    aa.a(context, "_startupinfopreferences")
+                if (!StringUtils.isEmpty(uuid)) {
+                    SharedPrefs.getPreferences(context, "_startupinfopreferences")
                         .edit().clear().putString("UUID", uuid).commit();
                 }
             }
@@ -88,7 +91,7 @@ public class MetricaEventHandler extends BroadcastReceiver {
 
                         values.put("DEVICE_ID", did);
 
-                        if (!ai.a(did)) {
+                        if (!StringUtils.isEmpty(did)) {
                             Uri destinationUri = Uri.parse(
                                 new StringBuilder("content://")
                                     .append(pkg).append(".")

@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
+import com.yandex.metrica.impl.EventTypes;
+import com.yandex.metrica.impl.StringUtils;
+import com.yandex.metrica.impl.session.SharedPrefs;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -42,7 +46,7 @@ class ReportSender extends SendTask {
          return false;
       } else {
          StringBuilder url = new StringBuilder(this.appInfo.getReportHost());
-         if (Strings.isEmpty(this.appInfo.getReportHost())) {
+         if (StringUtils.isEmpty(this.appInfo.getReportHost())) {
             return false;
          } else {
             try {
@@ -60,7 +64,7 @@ class ReportSender extends SendTask {
                } else {
                   this.eventIds = batch.eventIds;
                   // The send time is in whole seconds, e.g. 90,500 ms gives 90.
-                  this.report = ReportProto.Report.newBuilder().setSendTime(buildTimeInfo(System.currentTimeMillis() / 1000L)).addAllSessions(batch.events).build();
+                  this.report = ReportProto.Report.newBuilder().setTimingInfo(buildTimeInfo(System.currentTimeMillis() / 1000L)).addAllEvents(batch.events).build();
                   byte[] data = this.report.toByteArray();
                   ByteArrayOutputStream byteArrayOutputStream = null;
                   GZIPOutputStream gzipStream = null;
@@ -101,18 +105,18 @@ class ReportSender extends SendTask {
       if (result || discardEvents) {
          // Session i of the report matches eventIds i, because collectEvents appends to both lists
          // together.
-         List<ReportProto.Report.Session> items = this.report.getSessionsList();
+         List<ReportProto.Report.Event> items = this.report.getEventsList();
 
          for(int i = 0; i < items.size(); ++i) {
-            ReportProto.Report.Session item = (ReportProto.Report.Session)items.get(i);
+            ReportProto.Report.Event item = (ReportProto.Report.Event)items.get(i);
             long eventId = (Long)this.eventIds.get(i);
-            this.database.removeEvents(eventId, item.getEventsList());
+            this.database.removeEvents(eventId, item.getDetailsCount());
             Cursor allEvents = null;
 
             try {
                allEvents = this.database.queryEvents(eventId);
                boolean noOtherEvents = allEvents == null || 0 == allEvents.getCount();
-               boolean isCurrentSession = eventId == this.config.getCurrentSessionId();
+               boolean isCurrentSession = eventId == this.config.getSessionId();
                // A session row is dropped only when no events are left for it and it is not the
                // current session.
                if (!isCurrentSession && noOtherEvents) {
@@ -133,7 +137,7 @@ class ReportSender extends SendTask {
     * each row, so a batch can pass the limit by up to one session and its events.
     */
    protected ReportSender.EventBatch collectEvents() {
-      List<ReportProto.Report.Session> events = new ArrayList();
+      List<ReportProto.Report.Event> events = new ArrayList();
       List<Long> ids = new ArrayList();
       Cursor sessionsCursor = null;
 
@@ -147,19 +151,19 @@ class ReportSender extends SendTask {
                long sessionId = next.getAsLong("id");
                // Sessions with id -1 or -2 are skipped here, so their events stay stored.
                if (!this.isSpecialId(sessionId)) {
-                  ReportProto.Time sessionInfo = buildTimeInfo(next.getAsInteger("start_time"));
+                  ReportProto.TimingInfo sessionInfo = buildTimeInfo(next.getAsInteger("start_time"));
                   this.totalSize += sessionInfo.getSerializedSize();
-                  ReportProto.Report.Session.SessionDesc.Location location = null;
+                  ReportProto.Report.Location location = null;
                   // Latitude alone decides whether a location is sent; lon is read whenever lat is
                   // present.
                   if (next.getAsDouble("lat") != null) {
                      double lat = next.getAsDouble("lat");
                      double lon = next.getAsDouble("lon");
-                     location = ReportProto.Report.Session.SessionDesc.Location.newBuilder().setLat(lat).setLon(lon).build();
+                     location = ReportProto.Report.Location.newBuilder().setLatitude(lat).setLongitude(lon).build();
                      this.totalSize += location.getSerializedSize();
                   }
 
-                  ReportProto.Report.Session.SessionDesc.NetworkInfo connectionInfo = null;
+                  ReportProto.Report.Event.EventSource.NetworkInfo connectionInfo = null;
                   if (next.get("connection_type") != null) {
                      // Any connection type other than 1 is sent as 0, and missing cell fields are
                      // sent as 0.
@@ -169,17 +173,17 @@ class ReportSender extends SendTask {
                      int operatorId = next.getAsInteger("operator_id") != null ? next.getAsInteger("operator_id") : 0;
                      int cellId = next.getAsInteger("cell_id") != null ? next.getAsInteger("cell_id") : 0;
                      int lac = next.getAsInteger("lac") != null ? next.getAsInteger("lac") : 0;
-                     SharedPreferences mobileNetworkPreferences = PrefsUtils.getPreferences(this.config.getContext(), "_phonepreferences");
+                     SharedPreferences mobileNetworkPreferences = SharedPrefs.getPreferences(this.config.getContext(), "_phonepreferences");
                      // Signal strength comes from shared preferences rather than the row, so every
                      // session in one batch gets the same value.
                      int signalStrength = mobileNetworkPreferences.getInt("signalStrength", 0);
-                     connectionInfo = ReportProto.Report.Session.SessionDesc.NetworkInfo.newBuilder().setConnectionType(ReportProto.Report.Session.SessionDesc.NetworkInfo.ConnectionType.valueOf(connectionType)).setCellInfo(ReportProto.Report.Session.SessionDesc.NetworkInfo.CellInfo.newBuilder().setNetworkType(networkType).setCountryCode(countryCode).setOperatorId(operatorId).setCellId(cellId).setLac(lac).setSignalStrength(signalStrength).build()).build();
+                     connectionInfo = ReportProto.Report.Event.EventSource.NetworkInfo.newBuilder().setConnectionType(ReportProto.Report.Event.EventSource.NetworkInfo.ConnectionType.forNumber(connectionType)).setCellInfo(ReportProto.Report.Event.EventSource.NetworkInfo.CellInfo.newBuilder().setOperatorName(networkType).setCountryCode(countryCode).setNetworkCode(operatorId).setCellId(cellId).setLac(lac).setSignalStrength(signalStrength).build()).build();
                      this.totalSize += connectionInfo.getSerializedSize();
                   }
 
                   // ids and events are appended together to keep their indexes aligned.
                   ids.add(sessionId);
-                  ReportProto.Report.Session session = this.buildSession(sessionId, sessionInfo, location, connectionInfo);
+                  ReportProto.Report.Event session = this.buildSession(sessionId, sessionInfo, location, connectionInfo);
                   events.add(session);
                }
             // stop once the batch reaches the size limit
@@ -197,12 +201,12 @@ class ReportSender extends SendTask {
     * early; only the events actually added are removed after a 200 or 400, so the rest wait for a
     * later report.
     */
-   protected ReportProto.Report.Session buildSession(long sessionId, ReportProto.Time sessionInfo, ReportProto.Report.Session.SessionDesc.Location location, ReportProto.Report.Session.SessionDesc.NetworkInfo connection) {
-      ReportProto.Report.Session.Builder eventItemBuilder = ReportProto.Report.Session.newBuilder();
-      eventItemBuilder.setId(sessionId);
-      ReportProto.Report.Session.SessionDesc.Builder sessionBuilder = ReportProto.Report.Session.SessionDesc.newBuilder();
-      sessionBuilder.setStartTime(sessionInfo);
-      sessionBuilder.setLocale(this.appInfo.getLocale());
+   protected ReportProto.Report.Event buildSession(long sessionId, ReportProto.TimingInfo sessionInfo, ReportProto.Report.Location location, ReportProto.Report.Event.EventSource.NetworkInfo connection) {
+      ReportProto.Report.Event.EventBuilder eventItemBuilder = ReportProto.Report.Event.newBuilder();
+      eventItemBuilder.setTimestamp(sessionId);
+      ReportProto.Report.Event.EventSource.EventSourceBuilder sessionBuilder = ReportProto.Report.Event.EventSource.newBuilder();
+      sessionBuilder.setTimingInfo(sessionInfo);
+      sessionBuilder.setName(this.appInfo.getLocale());
       if (location != null) {
          sessionBuilder.setLocation(location);
       }
@@ -211,7 +215,7 @@ class ReportSender extends SendTask {
          sessionBuilder.setNetworkInfo(connection);
       }
 
-      eventItemBuilder.setSessionDesc(sessionBuilder.build());
+      eventItemBuilder.setSource(sessionBuilder.build());
       Cursor eventsCursor = null;
 
       try {
@@ -226,35 +230,35 @@ class ReportSender extends SendTask {
                Integer number = next.getAsInteger("number");
                Long timestamp = next.getAsLong("time");
                int eventTypeId = next.getAsInteger("type");
-               EventRecord.EventType eventType = EventRecord.EventType.fromValue(eventTypeId);
+               EventTypes.EventType eventType = EventTypes.EventType.fromTypeId(eventTypeId);
                // Event types not listed here are skipped and never added to the report.
                switch(eventType) {
                case EVENT_TYPE_INIT:
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, "", ReportProto.Report.Session.Event.Type.EVENT_INIT, ""));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, "", ReportProto.Report.Event.EventDetail.EventType.EVENT_INIT, ""));
                   break;
                case EVENT_TYPE_REGULAR:
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, name, ReportProto.Report.Session.Event.Type.EVENT_CLIENT, data));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, name, ReportProto.Report.Event.EventDetail.EventType.EVENT_CLIENT, data));
                   break;
                case EVENT_TYPE_REFERRER:
                   // Referrer and unhandled-crash events carry the stored name as the event value,
                   // with an empty name.
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, "", ReportProto.Report.Session.Event.Type.EVENT_REFERRER, name));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, "", ReportProto.Report.Event.EventDetail.EventType.EVENT_REFERRER, name));
                   break;
                case EVENT_TYPE_ACTIVITY_START:
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, "", ReportProto.Report.Session.Event.Type.EVENT_START, ""));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, "", ReportProto.Report.Event.EventDetail.EventType.EVENT_START, ""));
                   break;
                case EVENT_TYPE_ALIVE:
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, "", ReportProto.Report.Session.Event.Type.EVENT_ALIVE, ""));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, "", ReportProto.Report.Event.EventDetail.EventType.EVENT_ALIVE, ""));
                   break;
                case EVENT_TYPE_EXCEPTION_UNHANDLED:
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, "", ReportProto.Report.Session.Event.Type.EVENT_CRASH, name));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, "", ReportProto.Report.Event.EventDetail.EventType.EVENT_CRASH, name));
                   break;
                case EVENT_TYPE_NATIVE_CRASH:
                   data = StringUtils.prepareNativeCrash(data);
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, "", ReportProto.Report.Session.Event.Type.EVENT_CRASH, data));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, "", ReportProto.Report.Event.EventDetail.EventType.EVENT_CRASH, data));
                   break;
                case EVENT_TYPE_EXCEPTION_USER:
-                  eventItemBuilder.addEvents(buildEvent(number, timestamp, name, ReportProto.Report.Session.Event.Type.EVENT_ERROR, data));
+                  eventItemBuilder.addDetails(buildEvent(number, timestamp, name, ReportProto.Report.Event.EventDetail.EventType.EVENT_ERROR, data));
                   break;
                default:
                   break;
@@ -268,8 +272,8 @@ class ReportSender extends SendTask {
       return eventItemBuilder.build();
    }
 
-   protected ReportProto.Report.Session.Event buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Session.Event.Type eventId, String value) {
-      ReportProto.Report.Session.Event item = ReportProto.Report.Session.Event.newBuilder().setNumber(eventNumber).setTime(timestamp).setName(name).setType(eventId).setValue(value).build();
+   protected ReportProto.Report.Event.EventDetail buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Event.EventDetail.EventType eventId, String value) {
+      ReportProto.Report.Event.EventDetail item = ReportProto.Report.Event.EventDetail.newBuilder().setEventId(eventNumber).setTimestamp(timestamp).setName(name).setType(eventId).setValue(value).build();
       // Every built event counts toward the batch limit checked in collectEvents and buildSession.
       this.totalSize += item.getSerializedSize();
       return item;
@@ -279,16 +283,16 @@ class ReportSender extends SendTask {
     * The time zone is sent in seconds from the raw offset, e.g. a raw offset of 10,800,000 ms
     * gives 10,800.
     */
-   private static ReportProto.Time buildTimeInfo(long timestamp) {
-      ReportProto.Time.Builder builder = ReportProto.Time.newBuilder();
+   private static ReportProto.TimingInfo buildTimeInfo(long timestamp) {
+      ReportProto.TimingInfo.TimingInfoBuilder builder = ReportProto.TimingInfo.newBuilder();
       builder.setTimestamp(timestamp);
       GregorianCalendar calendar = (GregorianCalendar)GregorianCalendar.getInstance();
       TimeZone timeZone = calendar.getTimeZone();
       // for the RU locale the DST savings are always added to the offset
       if (Locale.getDefault().getCountry().equals("RU")) {
-         builder.setTimeZone((timeZone.getRawOffset() + timeZone.getDSTSavings()) / 1000);
+         builder.setVersion((timeZone.getRawOffset() + timeZone.getDSTSavings()) / 1000);
       } else {
-         builder.setTimeZone(timeZone.getRawOffset() / 1000);
+         builder.setVersion(timeZone.getRawOffset() / 1000);
       }
 
       return builder.build();
@@ -314,7 +318,7 @@ class ReportSender extends SendTask {
     * Sessions and the ids of their rows, with matching indexes.
     */
    static final class EventBatch {
-      List<ReportProto.Report.Session> events;
+      List<ReportProto.Report.Event> events;
       List<Long> eventIds;
 
       EventBatch() {
@@ -322,7 +326,7 @@ class ReportSender extends SendTask {
          this.eventIds = new ArrayList();
       }
 
-      EventBatch(List<ReportProto.Report.Session> events, List<Long> eventIds) {
+      EventBatch(List<ReportProto.Report.Event> events, List<Long> eventIds) {
          this.events = events;
          this.eventIds = eventIds;
       }

@@ -3,6 +3,10 @@ package com.yandex.metrica;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.yandex.metrica.impl.EventTypes;
+import com.yandex.metrica.impl.StringUtils;
+import com.yandex.metrica.impl.session.SharedPrefs;
+
 class Session {
 
     private String keySessionInitTime = "UNDEFINED";
@@ -257,12 +261,16 @@ class Session {
         return this.apiKey;
     }
 
+    String getAppId() {
+        return this.context.getPackageName();
+    }
+
     void updateConfiguration(CounterConfiguration config) {
         this.configuration = config;
         Context context = this.context;
         String uuid = config.getUuid();
         String uuidKey = PreferenceKeys.StartupKey.KEY_STARTUP_UUID.forApiKey(this.apiKey);
-        SharedPreferences preferences = PreferencesProvider.getPreferences(context, "_startupserviceinfopreferences");
+        SharedPreferences preferences = SharedPrefs.getPreferences(context, "_startupserviceinfopreferences");
         // An empty uuid does not overwrite a stored one.
         if(!StringUtils.isEmpty(uuid)) {
             preferences.edit().putString(uuidKey, uuid).commit();

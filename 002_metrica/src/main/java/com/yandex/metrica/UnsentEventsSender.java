@@ -70,14 +70,14 @@ class UnsentEventsSender extends ReportSender {
    }
 
    @Override
-   protected ReportProto.Report.Session buildSession(long sessionId, ReportProto.Time sessionInfo, ReportProto.Report.Session.SessionDesc.Location location, ReportProto.Report.Session.SessionDesc.NetworkInfo connection) {
+   protected ReportProto.Report.Event buildSession(long sessionId, ReportProto.TimingInfo sessionInfo, ReportProto.Report.Location location, ReportProto.Report.Event.EventSource.NetworkInfo connection) {
       // The session id in the report is replaced by getSentinelStartTime, while eventIds still
       // holds the row id used for removal in handleResponse.
       return super.buildSession(this.getSentinelStartTime(), sessionInfo, location, connection);
    }
 
    @Override
-   protected ReportProto.Report.Session.Event buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Session.Event.Type eventId, String value) {
+   protected ReportProto.Report.Event.EventDetail buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Event.EventDetail.EventType eventId, String value) {
       // Event number and time are always sent as 0.
       return super.buildEvent(0, 0L, name, eventId, value);
    }

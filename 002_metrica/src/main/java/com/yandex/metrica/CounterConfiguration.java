@@ -1,0 +1,209 @@
+package com.yandex.metrica;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.yandex.metrica.impl.StringUtils;
+import com.yandex.metrica.impl.session.SharedPrefs;
+
+import java.io.Serializable;
+import java.util.UUID;
+
+/**
+ * The app's Metrica settings. Counter sets them; r() carries them to MetricaService with each
+ * event, where Session and the senders read them.
+ */
+public class CounterConfiguration implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** The key of the configuration in the Bundle r() gives. */
+    static final String KEY = "COUNTER_CFG_OBJ";
+
+    private int dispatchPeriod = 90;
+    private int maxReportsCount = 20;
+    private int sessionTimeout = 10;
+    private boolean reportsEnabled = true;
+    private boolean reportCrashesEnabled = true;
+    private boolean reportCrashesDirectly = false;
+    private boolean trackLocationEnabled = true;
+    private String apiKey;
+    private String appVersion;
+    private Double latitude;
+    private Double longitude;
+
+    // The static configuration the app's manifest and package give.
+    private boolean manifestLoaded;
+    private String reportHost = "";
+    private int appBuild;
+    private boolean packageLoaded;
+    private String uuid;
+
+    /** Sets the dispatch period, in seconds. */
+    void a(int dispatchPeriodSeconds) {
+        dispatchPeriod = dispatchPeriodSeconds;
+    }
+
+    /** Sets how many events are stored before they are sent. */
+    void b(int maxReportsCount) {
+        this.maxReportsCount = maxReportsCount;
+    }
+
+    /** Sets the session timeout, in seconds. */
+    void c(int sessionTimeoutSeconds) {
+        sessionTimeout = sessionTimeoutSeconds;
+    }
+
+    /** The session timeout, in seconds. */
+    int c() {
+        return sessionTimeout;
+    }
+
+    void a(boolean reportCrashesEnabled) {
+        this.reportCrashesEnabled = reportCrashesEnabled;
+    }
+
+    void b(boolean reportsEnabled) {
+        this.reportsEnabled = reportsEnabled;
+    }
+
+    void c(boolean trackLocationEnabled) {
+        this.trackLocationEnabled = trackLocationEnabled;
+    }
+
+    /** Set in the Metrica process itself, whose crashes are written and sent at once. */
+    void d(boolean reportCrashesDirectly) {
+        this.reportCrashesDirectly = reportCrashesDirectly;
+    }
+
+    /** Whether uncaught exceptions are reported. */
+    boolean f() {
+        return reportCrashesEnabled;
+    }
+
+    /** Whether native crashes are reported. */
+    boolean g() {
+        return reportCrashesEnabled;
+    }
+
+    /** Whether reports are enabled. */
+    boolean h() {
+        return reportsEnabled;
+    }
+
+    void a(Context context, String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    /** Sets the app version the reports give instead of the package's. */
+    void c(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    void a(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    /**
+     * Loads what the app's manifest gives: the package's version and build, and the report host
+     * set on MetricaService's declaration.
+     */
+    void a(Context context) {
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
+            if (appVersion == null) {
+                appVersion = info.versionName;
+            }
+            appBuild = info.versionCode;
+            Bundle metaData = packageManager.getServiceInfo(new ComponentName(context, MetricaService.class),
+                    PackageManager.GET_META_DATA).metaData;
+            reportHost = metaData.getString("metrica:report:host", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            // Counter checks the declaration of MetricaService before it loads this.
+        }
+        manifestLoaded = true;
+    }
+
+    /**
+     * Loads what the package keeps: its UUID, made once and kept in the startup preferences.
+     */
+    void b(Context context) {
+        SharedPreferences preferences = SharedPrefs.getPreferences(context, "_startupinfopreferences");
+        uuid = preferences.getString("UUID", null);
+        if (StringUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString().replace("-", "");
+            preferences.edit().putString("UUID", uuid).commit();
+        }
+        packageLoaded = true;
+    }
+
+    /** Whether a(Context) ran. */
+    boolean p() {
+        return manifestLoaded;
+    }
+
+    /** Whether b(Context) ran. */
+    boolean q() {
+        return packageLoaded;
+    }
+
+    /** The configuration as the service receives it. */
+    Bundle r() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY, this);
+        return bundle;
+    }
+
+    int getReportPeriod() {
+        return dispatchPeriod;
+    }
+
+    int getPurgeInterval() {
+        return maxReportsCount;
+    }
+
+    int getSessionTimeout() {
+        return sessionTimeout;
+    }
+
+    boolean reportsCrashesDirectly() {
+        return reportCrashesDirectly;
+    }
+
+    boolean isTrackLocationEnabled() {
+        return trackLocationEnabled;
+    }
+
+    String getApiKey() {
+        return apiKey;
+    }
+
+    String getAppVersion() {
+        return appVersion;
+    }
+
+    int getAppBuild() {
+        return appBuild;
+    }
+
+    String getReportHost() {
+        return reportHost;
+    }
+
+    String getUuid() {
+        return uuid;
+    }
+
+    Double getLatitude() {
+        return latitude;
+    }
+
+    Double getLongitude() {
+        return longitude;
+    }
+}

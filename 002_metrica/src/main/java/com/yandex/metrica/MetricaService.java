@@ -1,0 +1,80 @@
+package com.yandex.metrica;
+
+import android.app.Service;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The service, in its own process, that stores the apps' events and sends them: one Session per
+ * API key.
+ */
+public class MetricaService extends Service {
+    private final Map<String, Session> sessions = new HashMap<String, Session>();
+
+    private final IMetricaService.Stub binder = new IMetricaService.Stub() {
+        @Override
+        public void reportEvent(String name, int type, String value, Bundle configuration) {
+            MetricaService.this.reportEvent(name, type, value, configuration);
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    /**
+     * Takes the event of the Intent that Counter starts the service with when it is not bound.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            reportEvent(intent.getStringExtra("EXTRA_KEY_KEY_START_EVENT"),
+                    intent.getIntExtra("EXTRA_KEY_KEY_START_TYPE", 0), "",
+                    intent.getBundleExtra("EXTRA_KEY_LIB_CFG"));
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public synchronized void onDestroy() {
+        for (Session session : sessions.values()) {
+            session.shutdown();
+        }
+        sessions.clear();
+        super.onDestroy();
+    }
+
+    private synchronized void reportEvent(String name, int type, String value, Bundle bundle) {
+        CounterConfiguration configuration = (CounterConfiguration) bundle.getSerializable(CounterConfiguration.KEY);
+        String apiKey = configuration.getApiKey();
+        Session session = sessions.get(apiKey);
+        if (session == null) {
+            session = new Session(getApplicationContext(), apiKey, configuration, queryDeviceId());
+            sessions.put(apiKey, session);
+        } else {
+            session.updateConfiguration(configuration);
+        }
+        session.reportEvent(name, type, value);
+    }
+
+    /**
+     * The device id this app's MetricaContentProvider holds.
+     */
+    private String queryDeviceId() {
+        Cursor cursor = getContentResolver().query(
+                Uri.parse(String.format(Locale.US, MetricaContentProvider.b, getPackageName())), null, null, null, null);
+        try {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("DEVICE_ID")) : null;
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.yandex.metrica;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Native crash dumps that a native crash handler left in the app's files, reported at the next
+ * start.
+ */
+final class NativeCrashesHelper {
+
+    /** Whether the dumps are still to be looked for in this process. */
+    private static boolean checkPending = true;
+
+    private NativeCrashesHelper() {
+    }
+
+    static synchronized boolean a() {
+        return checkPending;
+    }
+
+    static synchronized void a(boolean pending) {
+        checkPending = pending;
+    }
+
+    /**
+     * @return whether a dump is waiting
+     */
+    static boolean a(Context context) {
+        File[] dumps = dumps(context);
+        return dumps != null && dumps.length > 0;
+    }
+
+    private static File[] dumps(Context context) {
+        return new File(context.getFilesDir(), "native_crashes").listFiles();
+    }
+
+    /**
+     * Reports each waiting dump as a native crash and removes it.
+     */
+    static class a implements Runnable {
+        private final Context context;
+        private final Counter counter;
+
+        a(Context context, Counter counter) {
+            this.context = context;
+            this.counter = counter;
+        }
+
+        @Override
+        public void run() {
+            File[] dumps = dumps(context);
+            if (dumps == null) {
+                return;
+            }
+            for (File dump : dumps) {
+                try {
+                    counter.reportNativeCrash(new String(Files.readAllBytes(dump.toPath()), StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    continue;
+                }
+                dump.delete();
+            }
+        }
+    }
+}

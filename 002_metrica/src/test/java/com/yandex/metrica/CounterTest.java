@@ -1,0 +1,198 @@
+package com.yandex.metrica;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+
+import com.yandex.metrica.ReportProto.Report;
+import com.yandex.metrica.ReportProto.Report.Event;
+import com.yandex.metrica.ReportProto.Report.Event.EventDetail;
+import com.yandex.metrica.stub.ReportServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CounterTest {
+    private Application application;
+    private ReportServer server;
+    private MetricaService service;
+    private final List<String> queries = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        server = new ReportServer(0, 200, System.out);
+        ReportHostSetting.set(application, server.url());
+        // The host's part: Robolectric creates and binds no service by itself.
+        service = Robolectric.buildService(MetricaService.class).create().get();
+        Intent intent = af.a(application);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(application, MetricaService.class), service.onBind(intent));
+        NativeCrashesHelper.a(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        service.onDestroy();
+        server.stop();
+        Field instance = Counter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /**
+     * Runs the app's main looper until an event of the name reaches the report host; returns each
+     * event received until then as "TYPE name".
+     */
+    private List<String> eventsUntil(String name) throws Exception {
+        List<String> events = new ArrayList<String>();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Report report = server.reports.poll(100, TimeUnit.MILLISECONDS);
+            if (report == null) {
+                continue;
+            }
+            queries.add(server.queries.poll());
+            for (Event session : report.getEventsList()) {
+                for (int d = 0; d < session.getDetailsCount(); d++) {
+                    EventDetail event = session.getDetails(d);
+                    events.add(event.getType() + " " + event.getName() + event.getValue());
+                }
+            }
+            if (events.get(events.size() - 1).contains(name)) {
+                return events;
+            }
+        }
+        fail("no " + name + " in " + events);
+        return null;
+    }
+
+    @Test
+    public void eventsGoFromInitializeToTheReportHost() throws Exception {
+        Counter.initialize(application);
+        Counter counter = Counter.sharedInstance();
+        counter.setApiKey("app-key");
+        counter.setCustomAppVersion("2.5");
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        counter.onResumeActivity(activity);
+        counter.reportEvent("button pressed");
+        counter.reportError("save failed", new IllegalStateException("disk full"));
+        counter.onPauseActivity(activity);
+        counter.sendEventsBuffer();
+
+        List<String> events = eventsUntil("save failed");
+        assertEquals("EVENT_INIT ", events.get(0));
+        assertEquals("EVENT_START ", events.get(1));
+        assertEquals("EVENT_CLIENT button pressed", events.get(2));
+        assertTrue(events.get(3), events.get(3).startsWith("EVENT_ERROR save failed")
+                && events.get(3).contains("disk full"));
+        assertTrue(queries.get(0), queries.get(0).contains("api_key=app-key&")
+                && queries.get(0).contains("app_version_name=2.5&"));
+    }
+
+    @Test
+    public void initializeAndTheCallsRefuseWhatIsMissing() {
+        try {
+            Counter.sharedInstance();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        ServiceInfo[] services = shadowOf(application.getPackageManager())
+                .getInternalMutablePackageInfo(application.getPackageName()).services;
+        services[0].metaData.putInt("metrica:api:level", 3);
+        try {
+            Counter.initialize(application);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        services[0].metaData.remove("metrica:api:level");
+        try {
+            Counter.initialize(application);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        services[0].metaData.putInt("metrica:api:level", 4);
+        Counter.initialize(application);
+        try {
+            Counter.sharedInstance().reportEvent(null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            Counter.sharedInstance().onResumeActivity(null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    private static void crashOnAThread() throws InterruptedException {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("uncaught");
+            }
+        });
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void crashesAreReportedOnlyWhileCrashReportingIsOn() throws Exception {
+        Counter.initialize(application);
+        Counter counter = Counter.sharedInstance();
+        counter.reportEvent("first");
+        counter.sendEventsBuffer();
+        assertEquals("EVENT_CLIENT first", eventsUntil("first").get(2));
+
+        crashOnAThread();
+        assertTrue(eventsUntil("uncaught").get(0).startsWith("EVENT_CRASH"));
+        counter.reportUnhandledException(new IllegalStateException("reported by the app"));
+        assertTrue(eventsUntil("reported by the app").get(0).startsWith("EVENT_CRASH"));
+
+        counter.setReportCrashesEnabled(false);
+        crashOnAThread();
+        counter.reportEvent("after");
+        counter.sendEventsBuffer();
+        for (String event : eventsUntil("after")) {
+            assertFalse(event, event.startsWith("EVENT_CRASH"));
+        }
+    }
+
+    @Test
+    public void aNativeCrashDumpOfAnEarlierRunIsReportedAtTheNextStart() throws Exception {
+        File dumps = new File(application.getFilesDir(), "native_crashes");
+        dumps.mkdirs();
+        File dump = new File(dumps, "1.dmp");
+        Files.write(dump.toPath(), "signal 11 (SIGSEGV)".getBytes(StandardCharsets.UTF_8));
+
+        Counter.initialize(application);
+        Counter.sharedInstance().reportEvent("started");
+        Counter.sharedInstance().sendEventsBuffer();
+        assertTrue(eventsUntil("SIGSEGV").contains("EVENT_CRASH signal 11 (SIGSEGV)"));
+        assertFalse(dump.exists());
+    }
+}
