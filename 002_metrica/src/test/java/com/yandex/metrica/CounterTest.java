@@ -7,89 +7,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ServiceInfo;
-import android.os.Looper;
-
-import com.yandex.metrica.ReportProto.Report;
-import com.yandex.metrica.ReportProto.Report.Event;
-import com.yandex.metrica.ReportProto.Report.Event.EventDetail;
-import com.yandex.metrica.stub.ReportServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CounterTest {
-    private Application application;
-    private ReportServer server;
-    private MetricaService service;
-    private final List<String> queries = new ArrayList<String>();
-
-    @Before
-    public void setUp() throws Exception {
-        application = RuntimeEnvironment.getApplication();
-        server = new ReportServer(0, 200, System.out);
-        ReportHostSetting.set(application, server.url());
-        // The host's part: Robolectric creates and binds no service by itself.
-        service = Robolectric.buildService(MetricaService.class).create().get();
-        Intent intent = af.a(application);
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(application, MetricaService.class), service.onBind(intent));
-        NativeCrashesHelper.a(true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        service.onDestroy();
-        server.stop();
-        Field instance = Counter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
-
-    /**
-     * Runs the app's main looper until an event of the name reaches the report host; returns each
-     * event received until then as "TYPE name".
-     */
-    private List<String> eventsUntil(String name) throws Exception {
-        List<String> events = new ArrayList<String>();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Report report = server.reports.poll(100, TimeUnit.MILLISECONDS);
-            if (report == null) {
-                continue;
-            }
-            queries.add(server.queries.poll());
-            for (Event session : report.getEventsList()) {
-                for (int d = 0; d < session.getDetailsCount(); d++) {
-                    EventDetail event = session.getDetails(d);
-                    events.add(event.getType() + " " + event.getName() + event.getValue());
-                }
-            }
-            if (events.get(events.size() - 1).contains(name)) {
-                return events;
-            }
-        }
-        fail("no " + name + " in " + events);
-        return null;
-    }
+public class CounterTest extends RunningApp {
 
     @Test
     public void eventsGoFromInitializeToTheReportHost() throws Exception {
