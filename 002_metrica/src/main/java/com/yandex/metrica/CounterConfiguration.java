@@ -30,6 +30,7 @@ public class CounterConfiguration implements Serializable {
     private boolean reportCrashesEnabled = true;
     private boolean reportCrashesDirectly = false;
     private boolean trackLocationEnabled = true;
+    private boolean collectingInstalledApps = false;
     private String apiKey;
     private String appVersion;
     private Double latitude;
@@ -167,12 +168,17 @@ public class CounterConfiguration implements Serializable {
         return maxReportsCount;
     }
 
-    int getSessionTimeout() {
+    public int getSessionTimeout() {
         return sessionTimeout;
     }
 
     boolean reportsCrashesDirectly() {
         return reportCrashesDirectly;
+    }
+
+    /** Whether the installed apps are collected; no setting of the app's changes it. */
+    public boolean isCollectingInstalledApps() {
+        return collectingInstalledApps;
     }
 
     boolean isTrackLocationEnabled() {

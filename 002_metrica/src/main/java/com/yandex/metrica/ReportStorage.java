@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * The SQLite store of one API key's sessions and of the events written under them.
  */
-class ReportStorage {
+public class ReportStorage {
 
     /**
      * Told after each event is written.
@@ -58,7 +58,7 @@ class ReportStorage {
     /**
      * The store of the API key, opened on first use and kept until close().
      */
-    static synchronized ReportStorage getInstance(String apiKey, Context context, Listener listener,
+    public static synchronized ReportStorage getInstance(String apiKey, Context context, Listener listener,
             CounterConfiguration configuration) {
         ReportStorage storage = instances.get(apiKey);
         if (storage == null) {
@@ -79,7 +79,7 @@ class ReportStorage {
         this.configuration = configuration;
     }
 
-    void writeEvent(String name, int number, int type, String value, long time, long sessionId) {
+    public void writeEvent(String name, int number, int type, String value, long time, long sessionId) {
         ContentValues values = new ContentValues();
         values.put("session_id", sessionId);
         values.put("name", name);
@@ -91,14 +91,14 @@ class ReportStorage {
         listener.onEventAdded();
     }
 
-    void startSession(long sessionId) {
+    public void startSession(long sessionId) {
         createSession(sessionId);
     }
 
     /**
      * Makes sure the current session, kept in the preferences across restarts, has its row.
      */
-    void setSessionId(long sessionId) {
+    public void setSessionId(long sessionId) {
         createSession(sessionId);
     }
 

@@ -7,7 +7,7 @@ import com.yandex.metrica.impl.EventTypes;
 import com.yandex.metrica.impl.StringUtils;
 import com.yandex.metrica.impl.session.SharedPrefs;
 
-class Session {
+public class Session {
 
     private String keySessionInitTime = "UNDEFINED";
     private String keySessionLength = "UNDEFINED";
@@ -30,7 +30,7 @@ class Session {
     private final SharedPreferences preferences;
     private CounterConfiguration configuration;
 
-    Session(Context context, String apiKey, CounterConfiguration counterConfiguration, String deviceId) {
+    public Session(Context context, String apiKey, CounterConfiguration counterConfiguration, String deviceId) {
         this.keySessionInitTime = PreferenceKeys.SessionKey.KEY_SESSION_INIT_TIME.forApiKey(apiKey);
         this.keySessionLength = PreferenceKeys.SessionKey.KEY_SESSION_ALIVE_TIME.forApiKey(apiKey);
         this.keySessionId = PreferenceKeys.SessionKey.KEY_SESSION_ID.forApiKey(apiKey);
@@ -97,7 +97,7 @@ class Session {
         return this.sessionId;
     }
 
-    synchronized void reportEvent(String origin, int eventType, String logData) {
+    public synchronized void reportEvent(String origin, int eventType, String logData) {
         // A negative duration means the clock now reads earlier than sessionInitTime. The init
         // time is reset to now and the whole state is saved.
         if(this.getSessionDuration() < 0L) {

@@ -30,6 +30,7 @@ public class CounterTest extends RunningApp {
         counter.setCustomAppVersion("2.5");
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         counter.onResumeActivity(activity);
+        awaitBinding();
         counter.reportEvent("button pressed");
         counter.reportError("save failed", new IllegalStateException("disk full"));
         counter.onPauseActivity(activity);
@@ -96,6 +97,7 @@ public class CounterTest extends RunningApp {
         Counter.initialize(application);
         Counter counter = Counter.sharedInstance();
         counter.reportEvent("first");
+        awaitBinding();
         counter.sendEventsBuffer();
         assertEquals("EVENT_CLIENT first", eventsUntil("first").get(2));
 
@@ -122,6 +124,7 @@ public class CounterTest extends RunningApp {
 
         Counter.initialize(application);
         Counter.sharedInstance().reportEvent("started");
+        awaitBinding();
         Counter.sharedInstance().sendEventsBuffer();
         assertTrue(eventsUntil("SIGSEGV").contains("EVENT_CRASH signal 11 (SIGSEGV)"));
         assertFalse(dump.exists());

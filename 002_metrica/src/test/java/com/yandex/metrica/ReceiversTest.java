@@ -87,6 +87,7 @@ public class ReceiversTest extends RunningApp {
         Counter.initialize(application);
         broadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store"));
         Counter.sharedInstance().reportEvent("next");
+        awaitBinding();
         Counter.sharedInstance().sendEventsBuffer();
 
         List<String> events = eventsUntil("utm_source=store");
@@ -102,6 +103,7 @@ public class ReceiversTest extends RunningApp {
 
         Counter.initialize(application);
         Counter.sharedInstance().reportEvent("synced");
+        awaitBinding();
         Counter.sharedInstance().sendEventsBuffer();
         eventsUntil("synced");
         assertTrue(queries.get(0), queries.get(0).contains("uuid=synced-uuid&")

@@ -8,12 +8,24 @@ import android.content.pm.ServiceInfo;
 /**
  * Does what the app's manifest does: names the report host in MetricaService's meta-data.
  */
-final class ReportHostSetting {
+public final class ReportHostSetting {
 
     private ReportHostSetting() {
     }
 
-    static void set(Context context, String url) {
+    /**
+     * @return a configuration loaded as the app side loads it, with the API key
+     */
+    public static CounterConfiguration configuration(Context context, String url, String apiKey) {
+        set(context, url);
+        CounterConfiguration configuration = new CounterConfiguration();
+        configuration.a(context, apiKey);
+        configuration.a(context);
+        configuration.b(context);
+        return configuration;
+    }
+
+    public static void set(Context context, String url) {
         for (ServiceInfo service : shadowOf(context.getPackageManager())
                 .getInternalMutablePackageInfo(context.getPackageName()).services) {
             if (service.name.equals(MetricaService.class.getName())) {

@@ -57,6 +57,18 @@ abstract class RunningApp {
     }
 
     /**
+     * Delivers the service connection once Counter has bound it, so that the calls after this one
+     * reach the service in their order: events reported while the connection arrives could pass
+     * the pending ones.
+     */
+    void awaitBinding() throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(application).getBoundServiceConnections().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Runs the app's main looper until an event of the name reaches the report host; returns each
      * event received until then as "TYPE name".
      */

@@ -40,11 +40,7 @@ public class SessionTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = new ReportServer(0, 200, System.out);
-        ReportHostSetting.set(context, server.url());
-        configuration = new CounterConfiguration();
-        configuration.a(context, API_KEY);
-        configuration.a(context);
-        configuration.b(context);
+        configuration = ReportHostSetting.configuration(context, server.url(), API_KEY);
     }
 
     @After

@@ -10,26 +10,25 @@ class SessionStartHandler extends BaseSessionHandler {
     }
 
     @Override
-    void processEvent(Event event) {
-        // Read before startNewSession runs, so the flag below and the base handler use the state
-        // held when this event arrived.
-        SessionState sessionState = mController.getCurrentSession();
+    void handleEvent(Event event, SessionState sessionState) {
+        // The state was read when this event arrived, before startNewSession runs, so the flag
+        // below and the handlers after this one use the state held then.
         final int type = event.getType();
-        final boolean isInit = EventType.EVENT_TYPE_INIT.getValue() == type;
-        final boolean isBackground = EventType.EVENT_TYPE_INIT_BACKGROUND.getValue() == type;
-        final boolean isManual = EventType.EVENT_TYPE_SESSION_START_MANUALLY.getValue() == type;
+        final boolean isInit = EventType.EVENT_TYPE_INIT.getTypeId() == type;
+        final boolean isBackground = EventType.EVENT_TYPE_INIT_BACKGROUND.getTypeId() == type;
+        final boolean isManual = EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId() == type;
         // Background init starts a session but skips the in-progress update below.
         if (isInit | isBackground | isManual) {
-            mController.startNewSession();
+            sessionContext.startNewSession();
         }
         final int startType = event.getType();
-        final boolean isActivityStart = EventType.EVENT_TYPE_ACTIVITY_START.getValue() == startType;
-        final boolean isManualStart = EventType.EVENT_TYPE_SESSION_START_MANUALLY.getValue() == startType;
-        final boolean isInitStart = EventType.EVENT_TYPE_INIT.getValue() == startType;
+        final boolean isActivityStart = EventType.EVENT_TYPE_ACTIVITY_START.getTypeId() == startType;
+        final boolean isManualStart = EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId() == startType;
+        final boolean isInitStart = EventType.EVENT_TYPE_INIT.getTypeId() == startType;
         // Activity start updates the flag without starting a new session.
         if (isActivityStart | isManualStart | isInitStart) {
-            sessionState.setInProgress(mController.isSessionInProgress());
+            sessionState.setInProgress(sessionContext.isSessionInProgress());
         }
-        super.processEvent(event, sessionState);
+        super.handleEvent(event, sessionState);
     }
 }
