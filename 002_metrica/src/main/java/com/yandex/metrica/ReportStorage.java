@@ -3,6 +3,7 @@ package com.yandex.metrica;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
@@ -99,7 +100,10 @@ public class ReportStorage {
      * Makes sure the current session, kept in the preferences across restarts, has its row.
      */
     public void setSessionId(long sessionId) {
-        createSession(sessionId);
+        if (DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "sessions", "id = ?",
+                new String[] {String.valueOf(sessionId)}) == 0) {
+            createSession(sessionId);
+        }
     }
 
     /**
