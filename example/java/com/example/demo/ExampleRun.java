@@ -1,5 +1,6 @@
 package com.example.demo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,9 +62,11 @@ public class ExampleRun {
             screen.pause();
 
             // The reports go out on the SDK's own thread; wait until the error has arrived.
-            for (int i = 0; i < 100 && !hasError(server.reports.poll(100, TimeUnit.MILLISECONDS)); i++) {
+            boolean arrived = false;
+            for (int i = 0; i < 100 && !(arrived = hasError(server.reports.poll(100, TimeUnit.MILLISECONDS))); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            assertTrue("the error report did not reach " + server.url(), arrived);
         } finally {
             server.stop();
         }

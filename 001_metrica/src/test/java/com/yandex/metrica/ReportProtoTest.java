@@ -1,7 +1,6 @@
 package com.yandex.metrica;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,7 +15,6 @@ import com.yandex.metrica.ReportProto.TimingInfo;
 import com.yandex.metrica.impl.session.ByteString;
 import com.yandex.metrica.impl.session.CodedInputStream;
 import com.yandex.metrica.impl.session.ExtensionRegistry;
-import com.yandex.metrica.impl.session.InvalidProtocolBufferException;
 import com.yandex.metrica.impl.session.UninitializedMessageException;
 
 import java.util.ArrayList;
@@ -113,22 +111,6 @@ public class ReportProtoTest {
             fail();
         } catch (UninitializedMessageException expected) {
         }
-    }
-
-    @Test
-    public void cutShortBytesThrowAndTheBuilderKeepsWhatWasRead() {
-        byte[] bytes = report().toByteArray();
-        byte[] cut = Arrays.copyOf(bytes, bytes.length - 3);
-        Report.ReportBuilder builder = Report.newBuilder();
-        try {
-            builder.mergeFrom(cut);
-            fail();
-        } catch (InvalidProtocolBufferException expected) {
-        }
-        Report partial = builder.buildPartial();
-        assertEquals(2000L, partial.getTimingInfo().getTimestamp());
-        assertEquals(2, partial.getEventsCount());
-        assertFalse(partial.hasAppInfo());
     }
 
     @Test

@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Sends a session's stored reports every report period and on flush(), on its own thread: first
- * the sessions through ReportSender, then the events under the sentinel id through
- * UnsentEventsSender.
+ * the sessions through ReportSender, then the events written outside a session (-1, -2), moved to
+ * the sentinel id, through UnsentEventsSender.
  */
 class EventDispatcher {
     private final Session session;
@@ -23,7 +23,9 @@ class EventDispatcher {
         public void run() {
             EnvironmentInfo environment = new EnvironmentInfo(session, configuration);
             new ReportSender(storage, environment, session).execute();
-            new UnsentEventsSender(storage, environment, session).execute();
+            UnsentEventsSender unsentEvents = new UnsentEventsSender(storage, environment, session);
+            storage.moveUnsentEvents(unsentEvents.getSentinelId());
+            unsentEvents.execute();
         }
     };
 

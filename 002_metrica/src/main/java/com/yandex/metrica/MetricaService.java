@@ -6,6 +6,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+
+import com.yandex.metrica.impl.session.SharedPrefs;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -24,6 +29,28 @@ public class MetricaService extends Service {
             MetricaService.this.reportEvent(name, type, value, configuration);
         }
     };
+
+    private PhoneStateListener signalStrengthListener;
+
+    /**
+     * Keeps the signal strength that the telephony service reports, which reports send.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        signalStrengthListener = new PhoneStateListener() {
+            @Override
+            public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+                SharedPrefs.getPreferences(MetricaService.this, "_phonepreferences").edit()
+                        .putInt("signalStrength", signalStrength.getGsmSignalStrength()).commit();
+            }
+        };
+        telephony().listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    }
+
+    private TelephonyManager telephony() {
+        return (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -49,6 +76,7 @@ public class MetricaService extends Service {
             session.shutdown();
         }
         sessions.clear();
+        telephony().listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

@@ -2,10 +2,11 @@ package com.yandex.metrica;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Native crash dumps that a native crash handler left in the app's files, reported at the next
@@ -58,10 +59,16 @@ final class NativeCrashesHelper {
                 return;
             }
             for (File dump : dumps) {
+                FileInputStream input = null;
                 try {
-                    counter.reportNativeCrash(new String(Files.readAllBytes(dump.toPath()), StandardCharsets.UTF_8));
+                    input = new FileInputStream(dump);
+                    byte[] data = new byte[(int) dump.length()];
+                    new DataInputStream(input).readFully(data);
+                    counter.reportNativeCrash(new String(data, StandardCharsets.UTF_8));
                 } catch (IOException e) {
                     continue;
+                } finally {
+                    IoUtils.closeQuietly(input);
                 }
                 dump.delete();
             }

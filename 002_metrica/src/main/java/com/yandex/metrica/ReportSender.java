@@ -28,6 +28,8 @@ class ReportSender extends SendTask {
    EnvironmentInfo appInfo;
    Session config;
    List<Long> eventIds;
+   // The rowid of the last stored event each session of the report was built from, or null.
+   List<Long> lastRowIds = new ArrayList();
    ReportProto.Report report;
 
    static {
@@ -54,6 +56,7 @@ class ReportSender extends SendTask {
                // earlier send for handleResponse.
                this.report = null;
                this.eventIds = null;
+               this.lastRowIds.clear();
                this.totalSize = 0;
                url.append("report?").append("uuid=").append(this.appInfo.getUuid()).append("&app_platform=").append(this.appInfo.getAppPlatform()).append("&analytics_sdk_version=").append(this.appInfo.getAnalyticsSdkVersion()).append("&app_version_name=").append(this.appInfo.getAppVersionName()).append("&code_version=").append(this.appInfo.getCodeVersion()).append("&api_key=").append(this.getApiKey()).append("&deviceid=").append(this.appInfo.getDeviceId()).append("&model=").append(this.appInfo.getModel()).append("&manufacturer=").append(this.appInfo.getManufacturer()).append("&os_version=").append(this.appInfo.getOsVersion()).append("&screen_width=").append(this.appInfo.getScreenWidth()).append("&screen_height=").append(this.appInfo.getScreenHeight()).append("&screen_dpi=").append(this.appInfo.getScreenDpi()).append("&scalefactor=").append(this.appInfo.getScaleFactor()).append("&locale=").append(this.appInfo.getLocale()).append("&app_id=").append(this.config.getAppId()).append("&ver=").append(this.appInfo.getVersion()).append("&is_rooted=").append(this.appInfo.isRooted()).append("&device_type=").append(this.appInfo.getDeviceType());
                this.setUrl(url.toString());
@@ -110,7 +113,7 @@ class ReportSender extends SendTask {
          for(int i = 0; i < items.size(); ++i) {
             ReportProto.Report.Event item = (ReportProto.Report.Event)items.get(i);
             long eventId = (Long)this.eventIds.get(i);
-            this.database.removeEvents(eventId, item.getDetailsCount());
+            this.database.removeEvents(eventId, this.lastRowIds.get(i));
             Cursor allEvents = null;
 
             try {
@@ -198,8 +201,8 @@ class ReportSender extends SendTask {
 
    /**
     * Adds the session's events in cursor order. The shared totalSize limit can stop this loop
-    * early; only the events actually added are removed after a 200 or 400, so the rest wait for a
-    * later report.
+    * early; only the rows read here, added or skipped, are removed after a 200 or 400, so the rest
+    * wait for a later report.
     */
    protected ReportProto.Report.Event buildSession(long sessionId, ReportProto.TimingInfo sessionInfo, ReportProto.Report.Location location, ReportProto.Report.Event.EventSource.NetworkInfo connection) {
       ReportProto.Report.Event.EventBuilder eventItemBuilder = ReportProto.Report.Event.newBuilder();
@@ -217,6 +220,7 @@ class ReportSender extends SendTask {
 
       eventItemBuilder.setSource(sessionBuilder.build());
       Cursor eventsCursor = null;
+      Long lastRowId = null;
 
       try {
          eventsCursor = this.queryEventsFor(sessionId);
@@ -225,6 +229,7 @@ class ReportSender extends SendTask {
 
             do {
                DatabaseUtils.cursorRowToContentValues(eventsCursor, next);
+               lastRowId = next.getAsLong("rowid");
                String name = next.getAsString("name");
                String data = next.getAsString("value");
                Integer number = next.getAsInteger("number");
@@ -269,6 +274,7 @@ class ReportSender extends SendTask {
          IoUtils.closeQuietly(eventsCursor);
       }
 
+      this.lastRowIds.add(lastRowId);
       return eventItemBuilder.build();
    }
 

@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.yandex.metrica.impl.Connectivity;
 
@@ -107,12 +109,14 @@ public class ReportStorage {
     }
 
     /**
-     * Adds the session's row, unless it has one: when it starts, and where and on what network.
+     * Adds the session's row, unless it has one: when it starts, and where and on what network. A
+     * session's id is its start second, so a row made again keeps its start; the sentinel's starts
+     * now.
      */
     void createSession(long sessionId) {
         ContentValues values = new ContentValues();
         values.put("id", sessionId);
-        values.put("start_time", System.currentTimeMillis() / 1000L);
+        values.put("start_time", sessionId < 0 ? System.currentTimeMillis() / 1000L : sessionId);
         CounterConfiguration configuration = this.configuration;
         if (configuration.isTrackLocationEnabled() && configuration.getLatitude() != null) {
             values.put("lat", configuration.getLatitude());
@@ -133,6 +137,15 @@ public class ReportStorage {
             values.put("country_code", Integer.parseInt(operator.substring(0, 3)));
             values.put("operator_id", Integer.parseInt(operator.substring(3)));
         }
+        try {
+            CellLocation cell = telephony.getCellLocation();
+            if (cell instanceof GsmCellLocation) {
+                values.put("cell_id", ((GsmCellLocation) cell).getCid());
+                values.put("lac", ((GsmCellLocation) cell).getLac());
+            }
+        } catch (SecurityException e) {
+            // The app lacks the location permission that the system asks for the cell.
+        }
         helper.getWritableDatabase().insertWithOnConflict("sessions", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
@@ -146,18 +159,28 @@ public class ReportStorage {
     }
 
     Cursor queryEvents(long sessionId) {
-        return helper.getReadableDatabase().query("events", null, "session_id = ?",
+        return helper.getReadableDatabase().query("events", new String[] {"rowid", "*"}, "session_id = ?",
                 new String[] {String.valueOf(sessionId)}, null, null, "rowid");
     }
 
     /**
-     * Removes the first count events of the session, in the order queryEvents gives them: the ones
-     * a report carried.
+     * Removes the session's events up to the row given, the last one a report was built from, in
+     * the order queryEvents gives them; null removes none.
      */
-    void removeEvents(long sessionId, int count) {
-        helper.getWritableDatabase().delete("events",
-                "rowid IN (SELECT rowid FROM events WHERE session_id = ? ORDER BY rowid LIMIT ?)",
-                new String[] {String.valueOf(sessionId), String.valueOf(count)});
+    void removeEvents(long sessionId, Long lastRowId) {
+        if (lastRowId != null) {
+            helper.getWritableDatabase().delete("events", "session_id = ? AND rowid <= ?",
+                    new String[] {String.valueOf(sessionId), String.valueOf(lastRowId)});
+        }
+    }
+
+    /**
+     * Moves the events written outside any session, under -1 and -2, to the id given.
+     */
+    void moveUnsentEvents(long sentinelId) {
+        ContentValues values = new ContentValues();
+        values.put("session_id", sentinelId);
+        helper.getWritableDatabase().update("events", values, "session_id IN (?, ?)", new String[] {"-1", "-2"});
     }
 
     void deleteSession(long sessionId) {

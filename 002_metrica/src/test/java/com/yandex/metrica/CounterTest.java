@@ -129,4 +129,24 @@ public class CounterTest extends RunningApp {
         assertTrue(eventsUntil("SIGSEGV").contains("EVENT_CRASH signal 11 (SIGSEGV)"));
         assertFalse(dump.exists());
     }
+
+    @Test
+    public void reachingTheMaxReportsCountSendsTheReport() throws Exception {
+        Counter.initialize(application);
+        Counter counter = Counter.sharedInstance();
+        counter.setMaxReportsCount(3);
+        counter.reportEvent("a");
+        awaitBinding();
+        counter.reportEvent("b");
+        // The init and the session start take numbers 0 and 1: "b" takes the third.
+        assertEquals(List.of("EVENT_INIT ", "EVENT_START ", "EVENT_CLIENT a", "EVENT_CLIENT b"), eventsUntil("b"));
+    }
+
+    @Test
+    public void eventsGoOutEachDispatchPeriod() throws Exception {
+        Counter.initialize(application);
+        Counter.sharedInstance().setDispatchPeriod(1);
+        Counter.sharedInstance().reportEvent("periodic");
+        assertTrue(eventsUntil("periodic").contains("EVENT_CLIENT periodic"));
+    }
 }

@@ -3,11 +3,15 @@ package com.yandex.metrica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.yandex.metrica.ReportProto.Report.Event;
+import com.yandex.metrica.ReportProto.Report.Event.EventSource.NetworkInfo.CellInfo;
 import com.yandex.metrica.impl.EventTypes.EventType;
 import com.yandex.metrica.stub.ReportServer;
 
@@ -15,8 +19,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportSenderTest {
@@ -106,5 +116,27 @@ public class ReportSenderTest {
         assertFalse(send(200, false));
         assertEquals(0, server.reports.size());
         assertEquals(1, count(storage.queryEvents(OLD_SESSION)));
+    }
+
+    @Test
+    public void sessionsCarryTheCellAndSignalStrengthTheTelephonyServiceGives() throws Exception {
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setNetworkOperator("25001");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(7, 42);
+        telephony.setCellLocation(cell);
+        MetricaService service = Robolectric.buildService(MetricaService.class).create().get();
+        telephony.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                List.of(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-73).build())).build());
+        service.onDestroy();
+        storage.startSession(2000L);
+        storage.writeEvent("in a cell", 1, EventType.EVENT_TYPE_REGULAR.getTypeId(), "", 10L, 2000L);
+
+        assertTrue(send(200, false));
+        Event sent = server.reports.poll().getEvents(1);
+        assertEquals(2000L, sent.getTimestamp());
+        CellInfo cellInfo = sent.getSource().getNetworkInfo().getCellInfo();
+        assertEquals(List.of(250, 1, 42, 7, 20), List.of(cellInfo.getCountryCode(), cellInfo.getNetworkCode(),
+                cellInfo.getCellId(), cellInfo.getLac(), cellInfo.getSignalStrength()));
     }
 }

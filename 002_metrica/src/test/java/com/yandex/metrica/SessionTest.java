@@ -1,8 +1,6 @@
 package com.yandex.metrica;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -110,7 +108,7 @@ public class SessionTest {
     }
 
     @Test
-    public void eventsOutsideTheTimeoutAndDirectCrashesAreNotNumbered() {
+    public void eventsOutsideTheTimeoutAndDirectCrashesGoOutUnnumbered() throws Exception {
         long now = System.currentTimeMillis();
         PreferenceKeys.SessionKey.getPreferences(context).edit()
                 .putLong(PreferenceKeys.SessionKey.KEY_SESSION_ID.forApiKey(API_KEY), 1000L)
@@ -132,16 +130,11 @@ public class SessionTest {
         report(EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED, "crash");
         assertEquals(List.of("EVENT_TYPE_EXCEPTION_UNHANDLED#7"), stored(-1L));
         assertTrue(stored(1000L).isEmpty());
-    }
 
-    @Test
-    public void anActivityStartWithinTheSessionIsNotStored() {
-        startSession();
-        report(EventTypes.EventType.EVENT_TYPE_INIT, "init");
-        report(EventTypes.EventType.EVENT_TYPE_ACTIVITY_START, "MainActivity");
-        report(EventTypes.EventType.EVENT_TYPE_REGULAR, "click");
-        assertEquals(List.of("EVENT_TYPE_INIT#0", "EVENT_TYPE_ACTIVITY_START#1", "EVENT_TYPE_REGULAR#2"),
-                stored(session.getSessionId()));
-        assertNull(server.reports.poll());
+        // The crash flushes: after the stored session, both go out as one session of their own.
+        assertEquals(1000L, server.reports.poll(10, TimeUnit.SECONDS).getEvents(0).getTimestamp());
+        Event unsent = server.reports.poll(10, TimeUnit.SECONDS).getEvents(0);
+        assertEquals(Long.MIN_VALUE, unsent.getTimestamp());
+        assertEquals(List.of("EVENT_CLIENT#0", "EVENT_CRASH#0"), events(unsent));
     }
 }

@@ -29,6 +29,7 @@ public class SessionDispatcherTest {
     private ReportServer server;
     private SessionContext sessionContext;
     private SessionDispatcher dispatcher;
+    private Report report;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +54,7 @@ public class SessionDispatcherTest {
     /** Purges and gives each session the report host got, as "TYPE#number name" of its events. */
     private List<List<String>> purge() throws InterruptedException {
         dispatch(EventType.EVENT_TYPE_PURGE_BUFFER, "purge");
-        Report report = server.reports.poll(10, TimeUnit.SECONDS);
+        report = server.reports.poll(10, TimeUnit.SECONDS);
         List<List<String>> sessions = new ArrayList<List<String>>();
         for (Report.Event session : report.getEventsList()) {
             List<String> events = new ArrayList<String>();
@@ -101,5 +102,12 @@ public class SessionDispatcherTest {
         List<List<String>> sessions = purge();
         assertEquals(List.of("EVENT_START#1 "), sessions.get(0));
         assertEquals(1, sessions.size());
+        long started = report.getEvents(0).getSource().getTimingInfo().getTimestamp();
+
+        // What a purge answered 200 carried does not go out again, and the session keeps its start.
+        Thread.sleep(1100);
+        dispatch(EventType.EVENT_TYPE_REGULAR, "later");
+        assertEquals(List.of(List.of("EVENT_CLIENT#2 later")), purge());
+        assertEquals(started, report.getEvents(0).getSource().getTimingInfo().getTimestamp());
     }
 }
