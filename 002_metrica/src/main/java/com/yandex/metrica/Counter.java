@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Class that allows reporting different statistics/crashes to Metrica.
@@ -83,14 +84,22 @@ public final class Counter {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             if (!configuration.f()) {
+                defaultExceptionHandler.uncaughtException(thread, ex);
                 return;
             }
 
+            Future<?> report;
             if (ak.a(appContext)) {
                 configuration.d(true);
-                reportException(ex);
+                report = reportException(ex);
             } else {
-                reportException(ex);
+                report = reportException(ex);
+            }
+
+            // The default handler ends the process, so the report is handed on before it runs.
+            try {
+                report.get();
+            } catch (Exception e) {
             }
 
             defaultExceptionHandler.uncaughtException(thread, ex);
@@ -382,8 +391,8 @@ public final class Counter {
         );
     }
 
-    void reportException(Throwable exception) {
-        executor.execute(new ExceptionTask(exception));
+    Future<?> reportException(Throwable exception) {
+        return executor.submit(new ExceptionTask(exception));
     }
 
     void flushPendingEvents() {
@@ -752,7 +761,6 @@ public final class Counter {
 
             try {
                 List<Event> copy = new ArrayList<Event>(pendingEvents);
-                pendingEvents.clear();
 
                 if (service != null) {
 
@@ -809,6 +817,7 @@ public final class Counter {
                             event.payload,
                             configuration.r()
                         );
+                        pendingEvents.remove(event);
 
                         if (referrerPending) {
                             service.reportEvent(

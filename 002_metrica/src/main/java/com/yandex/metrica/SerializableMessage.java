@@ -93,9 +93,7 @@ public abstract class SerializableMessage implements MessageLite {
       public abstract BuilderType clear();
 
       @Override
-      public Object clone() throws CloneNotSupportedException {
-         return this.clear();
-      }
+      public abstract Object clone() throws CloneNotSupportedException;
 
       public BuilderType mergeFrom(CodedInputStream input) throws IOException {
          return this.mergeFrom(input, ExtensionRegistry.getEmptyRegistry());

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.pm.ServiceInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,37 +83,77 @@ public class CounterTest extends RunningApp {
         }
     }
 
-    private static void crashOnAThread() throws InterruptedException {
+    private static Thread crashOnAThread(Thread.UncaughtExceptionHandler handler) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 throw new IllegalStateException("uncaught");
             }
         });
+        thread.setUncaughtExceptionHandler(handler);
         thread.start();
-        thread.join();
+        return thread;
+    }
+
+    /** Puts a handler in place of the default one that Counter found when it was loaded. */
+    private static Object replaceTheDefaultHandlerCounterFound(Object handler) throws Exception {
+        Field field = Counter.class.getDeclaredField("defaultExceptionHandler");
+        field.setAccessible(true);
+        Object found = field.get(null);
+        Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+        Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Object unsafe = theUnsafe.get(null);
+        unsafeClass.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe,
+                unsafeClass.getMethod("staticFieldBase", Field.class).invoke(unsafe, field),
+                unsafeClass.getMethod("staticFieldOffset", Field.class).invoke(unsafe, field), handler);
+        return found;
     }
 
     @Test
     public void crashesAreReportedOnlyWhileCrashReportingIsOn() throws Exception {
-        Counter.initialize(application);
-        Counter counter = Counter.sharedInstance();
-        counter.reportEvent("first");
-        awaitBinding();
-        counter.sendEventsBuffer();
-        assertEquals("EVENT_CLIENT first", eventsUntil("first").get(2));
+        final List<Throwable> handedOn = new Vector<Throwable>();
+        Object found = replaceTheDefaultHandlerCounterFound(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                handedOn.add(ex);
+            }
+        });
+        try {
+            Counter.initialize(application);
+            Counter counter = Counter.sharedInstance();
+            Thread.UncaughtExceptionHandler counterHandler = Thread.getDefaultUncaughtExceptionHandler();
+            counter.reportEvent("first");
+            awaitBinding();
+            counter.sendEventsBuffer();
+            assertEquals("EVENT_CLIENT first", eventsUntil("first").get(2));
 
-        crashOnAThread();
-        assertTrue(eventsUntil("uncaught").get(0).startsWith("EVENT_CRASH"));
-        counter.reportUnhandledException(new IllegalStateException("reported by the app"));
-        assertTrue(eventsUntil("reported by the app").get(0).startsWith("EVENT_CRASH"));
+            Thread crashing;
+            synchronized (service) {
+                // While the service is busy, the crash waits to reach it before it is handed on.
+                crashing = crashOnAThread(null);
+                crashing.join(1000);
+                assertTrue(crashing.isAlive());
+                assertTrue(handedOn.isEmpty());
+            }
+            crashing.join();
+            assertEquals(1, handedOn.size());
+            assertTrue(eventsUntil("uncaught").get(0).startsWith("EVENT_CRASH"));
+            counter.reportUnhandledException(new IllegalStateException("reported by the app"));
+            assertTrue(eventsUntil("reported by the app").get(0).startsWith("EVENT_CRASH"));
 
-        counter.setReportCrashesEnabled(false);
-        crashOnAThread();
-        counter.reportEvent("after");
-        counter.sendEventsBuffer();
-        for (String event : eventsUntil("after")) {
-            assertFalse(event, event.startsWith("EVENT_CRASH"));
+            counter.setReportCrashesEnabled(false);
+            crashOnAThread(null).join();
+            // A thread given Counter's handler before crash reporting was turned off.
+            crashOnAThread(counterHandler).join();
+            assertEquals(3, handedOn.size());
+            counter.reportEvent("after");
+            counter.sendEventsBuffer();
+            for (String event : eventsUntil("after")) {
+                assertFalse(event, event.startsWith("EVENT_CRASH"));
+            }
+        } finally {
+            replaceTheDefaultHandlerCounterFound(found);
         }
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 abstract class RunningApp {
     Application application;
     ReportServer server;
-    private MetricaService service;
+    MetricaService service;
     final List<String> queries = new ArrayList<String>();
 
     @Before

@@ -37,7 +37,7 @@ public final class ReferrerStorage {
     }
 
     synchronized void loadReferrer(Context context) {
-        if (!StringUtils.isEmpty(referrer)) {
+        if (StringUtils.isEmpty(referrer)) {
             SharedPreferences preferences = SharedPrefs.getPreferences(context, "_referrerpreferences");
             referrer = preferences.getString(PREF_KEY_REFERRER, null);
         }

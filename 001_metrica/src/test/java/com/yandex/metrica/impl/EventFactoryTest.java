@@ -3,6 +3,7 @@ package com.yandex.metrica.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -124,5 +125,13 @@ public class EventFactoryTest {
         ReferrerStorage.getInstance().saveReferrer(context, "utm_source=test");
         assertEquals("utm_source=test", SharedPrefs.getPreferences(context, "_referrerpreferences")
                 .getString("PREF_KEY_REFERRER", null));
+
+        // A later run finds the referrer an earlier one saved.
+        ReferrerStorage.getInstance().clearReferrer(context);
+        SharedPrefs.getPreferences(context, "_referrerpreferences").edit()
+                .putString("PREF_KEY_REFERRER", "utm_source=earlier").commit();
+        ReferrerStorage.getInstance().loadReferrer(context);
+        assertTrue(ReferrerStorage.getInstance().hasReferrer());
+        assertEquals("utm_source=earlier", ReferrerStorage.getInstance().getReferrer());
     }
 }

@@ -134,9 +134,7 @@ public abstract class MessageBase implements MessageLite {
 		 * @throws java.lang.CloneNotSupportedException if something goes wrong
 		 */
 		@Override
-		public Object clone() throws CloneNotSupportedException {
-			return clear();
-		}
+		public abstract Object clone() throws CloneNotSupportedException;
 
 		/**
 		 * @param data the data
