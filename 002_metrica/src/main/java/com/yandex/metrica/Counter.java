@@ -42,7 +42,7 @@ import java.util.concurrent.Future;
 public final class Counter {
     private static Counter instance = null;
 
-    private v serviceManager = null;
+    private ServiceManager serviceManager = null;
     private boolean initEventPending = false;
 
     private static boolean referrerPending = false;
@@ -74,7 +74,7 @@ public final class Counter {
                     EventTypes.EventType.EVENT_TYPE_ACTIVITY_END.getTypeId()
                 ));
 
-                handler.postDelayed(this, configuration.c() * 500);
+                handler.postDelayed(this, configuration.getSessionTimeout() * 500);
             }
         }
     };
@@ -83,14 +83,14 @@ public final class Counter {
 
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
-            if (!configuration.f()) {
+            if (!configuration.isReportCrashesEnabled()) {
                 defaultExceptionHandler.uncaughtException(thread, ex);
                 return;
             }
 
             Future<?> report;
-            if (ak.a(appContext)) {
-                configuration.d(true);
+            if (Utils.isMetricaProcess(appContext)) {
+                configuration.setReportCrashesDirectly(true);
                 report = reportException(ex);
             } else {
                 report = reportException(ex);
@@ -107,7 +107,6 @@ public final class Counter {
     };
 
     static {
-        Counter.class.getSimpleName();
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
@@ -130,14 +129,14 @@ public final class Counter {
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 
         // Prepare service manager
-        serviceManager = new v(appContext);
-        serviceManager.a(this);
+        serviceManager = new ServiceManager(appContext);
+        serviceManager.setCounter(this);
 
         // Load static configuration
-        configuration.a(appContext);
-        configuration.b(appContext);
+        configuration.loadManifest(appContext);
+        configuration.loadUuid(appContext);
 
-        if (ak.b(context)) {
+        if (Utils.isMainProcess(context)) {
             // Check if "init" event is already fired
             initEventPending = null == SharedPrefs.getPreferences(appContext, "_initpreferences").getString(
                     "init_event_pref_key", null
@@ -156,11 +155,11 @@ public final class Counter {
             sessionStartPending = true;
 
             // Check if there is a pending native crash
-            nativeCrashPending = NativeCrashesHelper.a();
+            nativeCrashPending = NativeCrashesHelper.isCheckPending();
             if (nativeCrashPending) {
-                NativeCrashesHelper.a(false);
+                NativeCrashesHelper.setCheckPending(false);
 
-                if (!NativeCrashesHelper.a(context)) {
+                if (!NativeCrashesHelper.hasDumps(context)) {
                     nativeCrashPending = false;
                 }
             }
@@ -190,9 +189,9 @@ public final class Counter {
      * to catch and report unhandled exceptions as well as track user activity.
      */
     public static synchronized void initialize(Context context) {
-        ak.a((Object) context, "App Context");
+        Utils.checkNotNull(context, "App Context");
 
-        if (!ak.a("com.yandex.metrica.CounterConfiguration")) {
+        if (!Utils.isClassAvailable("com.yandex.metrica.CounterConfiguration")) {
             throw new IllegalStateException(new StringBuilder()
                     .append("\n")
                     .append("Class com.yandex.metrica.CounterConfiguration isn't found.")
@@ -287,12 +286,12 @@ public final class Counter {
      * @param activity Activity that is resumed
      */
     public void onResumeActivity(Activity activity) {
-        ak.a(activity, "Activity");
+        Utils.checkNotNull(activity, "Activity");
 
-        serviceManager.e();
+        serviceManager.cancelUnbind();
 
         // Schedule periodic alive events
-        handler.postDelayed(sessionTicker, configuration.c() * 500);
+        handler.postDelayed(sessionTicker, configuration.getSessionTimeout() * 500);
 
         String activityName = activity.getClass().getSimpleName();
         enqueueEvent(new Event(
@@ -317,9 +316,9 @@ public final class Counter {
      * @param activity Activity that is paused
      */
     public void onPauseActivity(Activity activity) {
-        ak.a(activity, "Activity");
+        Utils.checkNotNull(activity, "Activity");
 
-        serviceManager.d();
+        serviceManager.scheduleUnbind();
         handler.removeCallbacks(sessionTicker);
 
         String activityName = activity.getClass().getSimpleName();
@@ -339,9 +338,9 @@ public final class Counter {
      * @param eventName String key for your event
      */
     public void reportEvent(String eventName) {
-        ak.a((Object) eventName, "Event Name");
+        Utils.checkNotNull(eventName, "Event Name");
 
-        serviceManager.e();
+        serviceManager.cancelUnbind();
         enqueueEvent(new Event(
             eventName,
             EventTypes.EventType.EVENT_TYPE_REGULAR.getTypeId())
@@ -355,12 +354,12 @@ public final class Counter {
      * @param error Exception to report
      */
     public void reportError(String message, Throwable error) {
-        ak.a((Object) message, "Message");
-        ak.a(error, "Error");
+        Utils.checkNotNull(message, "Message");
+        Utils.checkNotNull(error, "Error");
 
-        String exceptionInfo = ak.a(null, error);
+        String exceptionInfo = Utils.getExceptionInfo(null, error);
 
-        serviceManager.e();
+        serviceManager.cancelUnbind();
         enqueueEvent(new Event(
                 exceptionInfo,
                 message,
@@ -374,9 +373,9 @@ public final class Counter {
     * @param exception Exception to report
     */
     public void reportUnhandledException(Throwable exception) {
-        ak.a(exception, "Exception");
+        Utils.checkNotNull(exception, "Exception");
 
-        if (!configuration.h()) {
+        if (!configuration.isReportsEnabled()) {
             return;
         }
 
@@ -412,7 +411,7 @@ public final class Counter {
      * @param sessionTimeOut session timeout
      */
     public void setSessionTimeout(int sessionTimeOut) {
-        configuration.c(sessionTimeOut);
+        configuration.setSessionTimeout(sessionTimeOut);
     }
 
     /**
@@ -432,7 +431,7 @@ public final class Counter {
      * @param maxReportsCount Maximum number of events to persist before sending in one bulk
      */
     public void setMaxReportsCount(int maxReportsCount) {
-        configuration.b(maxReportsCount);
+        configuration.setMaxReportsCount(maxReportsCount);
     }
 
     /**
@@ -441,7 +440,7 @@ public final class Counter {
      * @param dispatchPeriodSeconds Dispatch period in seconds
      */
     public void setDispatchPeriod(int dispatchPeriodSeconds) {
-        configuration.a(dispatchPeriodSeconds);
+        configuration.setDispatchPeriod(dispatchPeriodSeconds);
     }
 
     /**
@@ -450,7 +449,7 @@ public final class Counter {
      * @param enabled True for enabling all reports
      */
     public void setReportsEnabled(boolean enabled) {
-        configuration.b(enabled);
+        configuration.setReportsEnabled(enabled);
     }
 
     /**
@@ -463,7 +462,7 @@ public final class Counter {
             enabled ? exceptionHandler : defaultExceptionHandler
         );
 
-        configuration.a(enabled);
+        configuration.setReportCrashesEnabled(enabled);
     }
 
     /**
@@ -482,7 +481,7 @@ public final class Counter {
      * @param apiKey API key
      */
     public void setApiKey(String apiKey) {
-        configuration.a(appContext, apiKey);
+        configuration.setApiKey(appContext, apiKey);
     }
 
     /**
@@ -491,7 +490,7 @@ public final class Counter {
      * @param appVersion custom app version
      */
     public void setCustomAppVersion(String appVersion) {
-        configuration.c(appVersion);
+        configuration.setCustomAppVersion(appVersion);
     }
 
     /**
@@ -501,14 +500,14 @@ public final class Counter {
      * @param longitude
      */
     public void setLocation(double latitude, double longitude) {
-        configuration.a(latitude, longitude);
+        configuration.setLocation(latitude, longitude);
     }
 
     /**
      * Enable or disable location tracking.
      */
     public void setTrackLocationEnabled(boolean enabled) {
-        configuration.c(enabled);
+        configuration.setTrackLocationEnabled(enabled);
     }
 
     /**
@@ -532,7 +531,7 @@ public final class Counter {
      * @return true if this process is the special Metrica service.
      */
     public static boolean isMetricaProcess(Context context) {
-        return ak.a(context);
+        return Utils.isMetricaProcess(context);
     }
 
     private final class ExceptionTask implements Runnable {
@@ -545,12 +544,12 @@ public final class Counter {
 
         @Override
         public void run() {
-            String exceptionInfo = ak.a(null, error);
+            String exceptionInfo = Utils.getExceptionInfo(null, error);
 
-            if (serviceManager.c()) {
-                serviceManager.d();
+            if (serviceManager.isConnected()) {
+                serviceManager.scheduleUnbind();
 
-                IMetricaService service = serviceManager.g();
+                IMetricaService service = serviceManager.getService();
                 if (service != null) {
                     try {
                         Event event = new Event(
@@ -558,12 +557,12 @@ public final class Counter {
                             EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED.getTypeId()
                         );
 
-                        if (!configuration.p()) {
-                            configuration.a(appContext);
+                        if (!configuration.isManifestLoaded()) {
+                            configuration.loadManifest(appContext);
                         }
 
-                        if (!configuration.q()) {
-                            configuration.b(appContext);
+                        if (!configuration.isUuidLoaded()) {
+                            configuration.loadUuid(appContext);
                         }
 
                         if ((initEventPending || sessionStartPending)
@@ -574,7 +573,7 @@ public final class Counter {
                                         EventTypes.EventType.EVENT_TYPE_INIT.getName(),
                                         EventTypes.EventType.EVENT_TYPE_INIT.getTypeId(),
                                         "",
-                                        configuration.r()
+                                        configuration.toBundle()
                                     );
 
                                     SharedPrefs.getPreferences(appContext, "_initpreferences")
@@ -589,7 +588,7 @@ public final class Counter {
                                         EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
                                         EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId(),
                                         "",
-                                        configuration.r()
+                                        configuration.toBundle()
                                     );
 
                                     sessionStartPending = false;
@@ -597,8 +596,8 @@ public final class Counter {
                             }
                         }
 
-                        if (nativeCrashPending && configuration.g()) {
-                            executor.execute(new NativeCrashesHelper.a(
+                        if (nativeCrashPending && configuration.isReportNativeCrashesEnabled()) {
+                            executor.execute(new NativeCrashesHelper.ReportTask(
                                     appContext, Counter.this)
                             );
 
@@ -609,7 +608,7 @@ public final class Counter {
                                 event.name,
                                 event.type,
                                 event.payload,
-                                configuration.r()
+                                configuration.toBundle()
                         );
 
                         if (referrerPending) {
@@ -617,7 +616,7 @@ public final class Counter {
                                     referrer,
                                     EventTypes.EventType.EVENT_TYPE_REFERRER.getTypeId(),
                                     "",
-                                    configuration.r()
+                                    configuration.toBundle()
                             );
 
                             referrerPending = false;
@@ -632,21 +631,21 @@ public final class Counter {
                     }
                 }
             } else {
-                if (!configuration.p()) {
-                    configuration.a(appContext);
+                if (!configuration.isManifestLoaded()) {
+                    configuration.loadManifest(appContext);
                 }
 
-                if (!configuration.q()) {
-                    configuration.b(appContext);
+                if (!configuration.isUuidLoaded()) {
+                    configuration.loadUuid(appContext);
                 }
 
-                Intent i = af.a(appContext);
+                Intent i = ServiceUtils.getServiceIntent(appContext);
 
                 i.putExtra("EXTRA_KEY_KEY_START_EVENT", exceptionInfo);
                 i.putExtra("EXTRA_KEY_KEY_START_TYPE",
                     EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED.getTypeId()
                 );
-                i.putExtra("EXTRA_KEY_LIB_CFG", configuration.r());
+                i.putExtra("EXTRA_KEY_LIB_CFG", configuration.toBundle());
 
                 appContext.startService(i);
             }
@@ -664,21 +663,21 @@ public final class Counter {
         @Override
         public void run() {
 
-            if (!configuration.h()) {
+            if (!configuration.isReportsEnabled()) {
                 return;
             }
 
             try {
-                if (serviceManager.c()) {
+                if (serviceManager.isConnected()) {
 
-                    IMetricaService service = serviceManager.g();
+                    IMetricaService service = serviceManager.getService();
                     if (service != null) {
-                        if (!configuration.p()) {
-                            configuration.a(appContext);
+                        if (!configuration.isManifestLoaded()) {
+                            configuration.loadManifest(appContext);
                         }
 
-                        if (!configuration.q()) {
-                            configuration.b(appContext);
+                        if (!configuration.isUuidLoaded()) {
+                            configuration.loadUuid(appContext);
                         }
 
                         if ((initEventPending || sessionStartPending)
@@ -689,7 +688,7 @@ public final class Counter {
                                         EventTypes.EventType.EVENT_TYPE_INIT.getName(),
                                         EventTypes.EventType.EVENT_TYPE_INIT.getTypeId(),
                                         "",
-                                        configuration.r()
+                                        configuration.toBundle()
                                     );
 
                                     SharedPrefs.getPreferences(appContext, "_initpreferences")
@@ -704,7 +703,7 @@ public final class Counter {
                                         EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
                                         EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId(),
                                         "",
-                                        configuration.r()
+                                        configuration.toBundle()
                                     );
 
                                     sessionStartPending = false;
@@ -712,8 +711,8 @@ public final class Counter {
                             }
                         }
 
-                        if (nativeCrashPending && configuration.g()) {
-                            executor.execute(new NativeCrashesHelper.a(
+                        if (nativeCrashPending && configuration.isReportNativeCrashesEnabled()) {
+                            executor.execute(new NativeCrashesHelper.ReportTask(
                                 appContext, Counter.this));
 
                             nativeCrashPending = false;
@@ -723,7 +722,7 @@ public final class Counter {
                             event.name,
                             event.type,
                             event.payload,
-                            configuration.r()
+                            configuration.toBundle()
                         );
 
                         if (referrerPending) {
@@ -731,7 +730,7 @@ public final class Counter {
                                 referrer,
                                 EventTypes.EventType.EVENT_TYPE_REFERRER.getTypeId(),
                                 "",
-                                configuration.r()
+                                configuration.toBundle()
                             );
 
                             referrerPending = false;
@@ -745,10 +744,10 @@ public final class Counter {
                     }
                 } else {
                     pendingEvents.add(event);
-                    serviceManager.a();
+                    serviceManager.bind();
                 }
             } catch (final Exception e) {
-                serviceManager.a();
+                serviceManager.bind();
             }
         }
     }
@@ -757,7 +756,7 @@ public final class Counter {
 
         @Override
         public void run() {
-            IMetricaService service = serviceManager.g();
+            IMetricaService service = serviceManager.getService();
 
             try {
                 List<Event> copy = new ArrayList<Event>(pendingEvents);
@@ -765,12 +764,12 @@ public final class Counter {
                 if (service != null) {
 
                     for (Event event : copy) {
-                        if (!configuration.p()) {
-                            configuration.a(appContext);
+                        if (!configuration.isManifestLoaded()) {
+                            configuration.loadManifest(appContext);
                         }
 
-                        if (!configuration.q()) {
-                            configuration.b(appContext);
+                        if (!configuration.isUuidLoaded()) {
+                            configuration.loadUuid(appContext);
                         }
 
                         if ((initEventPending || sessionStartPending)
@@ -781,7 +780,7 @@ public final class Counter {
                                         EventTypes.EventType.EVENT_TYPE_INIT.getName(),
                                         EventTypes.EventType.EVENT_TYPE_INIT.getTypeId(),
                                         "",
-                                        configuration.r()
+                                        configuration.toBundle()
                                     );
 
                                     SharedPrefs.getPreferences(appContext, "_initpreferences")
@@ -796,7 +795,7 @@ public final class Counter {
                                         EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getName(),
                                         EventTypes.EventType.EVENT_TYPE_SESSION_START_MANUALLY.getTypeId(),
                                         "",
-                                        configuration.r()
+                                        configuration.toBundle()
                                     );
 
                                     sessionStartPending = false;
@@ -804,8 +803,8 @@ public final class Counter {
                             }
                         }
 
-                        if (nativeCrashPending && configuration.g()) {
-                            executor.execute(new NativeCrashesHelper.a(
+                        if (nativeCrashPending && configuration.isReportNativeCrashesEnabled()) {
+                            executor.execute(new NativeCrashesHelper.ReportTask(
                                 appContext, Counter.this));
 
                             nativeCrashPending = false;
@@ -815,7 +814,7 @@ public final class Counter {
                             event.name,
                             event.type,
                             event.payload,
-                            configuration.r()
+                            configuration.toBundle()
                         );
                         pendingEvents.remove(event);
 
@@ -824,7 +823,7 @@ public final class Counter {
                                 referrer,
                                 EventTypes.EventType.EVENT_TYPE_REFERRER.getTypeId(),
                                 "",
-                                configuration.r()
+                                configuration.toBundle()
                             );
 
                             referrerPending = false;

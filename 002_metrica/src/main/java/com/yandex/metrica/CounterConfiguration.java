@@ -14,13 +14,13 @@ import java.io.Serializable;
 import java.util.UUID;
 
 /**
- * The app's Metrica settings. Counter sets them; r() carries them to MetricaService with each
+ * The app's Metrica settings. Counter sets them; toBundle() carries them to MetricaService with each
  * event, where Session and the senders read them.
  */
 public class CounterConfiguration implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    /** The key of the configuration in the Bundle r() gives. */
+    /** The key of the configuration in the Bundle toBundle() gives. */
     static final String KEY = "COUNTER_CFG_OBJ";
 
     private int dispatchPeriod = 90;
@@ -40,71 +40,66 @@ public class CounterConfiguration implements Serializable {
     private boolean manifestLoaded;
     private String reportHost = "";
     private int appBuild;
-    private boolean packageLoaded;
+    private boolean uuidLoaded;
     private String uuid;
 
     /** Sets the dispatch period, in seconds. */
-    void a(int dispatchPeriodSeconds) {
+    void setDispatchPeriod(int dispatchPeriodSeconds) {
         dispatchPeriod = dispatchPeriodSeconds;
     }
 
     /** Sets how many events are stored before they are sent. */
-    void b(int maxReportsCount) {
+    void setMaxReportsCount(int maxReportsCount) {
         this.maxReportsCount = maxReportsCount;
     }
 
     /** Sets the session timeout, in seconds. */
-    void c(int sessionTimeoutSeconds) {
+    void setSessionTimeout(int sessionTimeoutSeconds) {
         sessionTimeout = sessionTimeoutSeconds;
     }
 
-    /** The session timeout, in seconds. */
-    int c() {
-        return sessionTimeout;
-    }
-
-    void a(boolean reportCrashesEnabled) {
+    void setReportCrashesEnabled(boolean reportCrashesEnabled) {
         this.reportCrashesEnabled = reportCrashesEnabled;
     }
 
-    void b(boolean reportsEnabled) {
+    void setReportsEnabled(boolean reportsEnabled) {
         this.reportsEnabled = reportsEnabled;
     }
 
-    void c(boolean trackLocationEnabled) {
+    void setTrackLocationEnabled(boolean trackLocationEnabled) {
         this.trackLocationEnabled = trackLocationEnabled;
     }
 
     /** Set in the Metrica process itself, whose crashes are written and sent at once. */
-    void d(boolean reportCrashesDirectly) {
+    void setReportCrashesDirectly(boolean reportCrashesDirectly) {
         this.reportCrashesDirectly = reportCrashesDirectly;
     }
 
     /** Whether uncaught exceptions are reported. */
-    boolean f() {
+    boolean isReportCrashesEnabled() {
         return reportCrashesEnabled;
     }
 
     /** Whether native crashes are reported. */
-    boolean g() {
+    boolean isReportNativeCrashesEnabled() {
         return reportCrashesEnabled;
     }
 
     /** Whether reports are enabled. */
-    boolean h() {
+    boolean isReportsEnabled() {
         return reportsEnabled;
     }
 
-    void a(Context context, String apiKey) {
+    void setApiKey(Context context, String apiKey) {
         this.apiKey = apiKey;
     }
 
     /** Sets the app version the reports give instead of the package's. */
-    void c(String appVersion) {
+    void setCustomAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    void a(double latitude, double longitude) {
+    void setLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -113,7 +108,7 @@ public class CounterConfiguration implements Serializable {
      * Loads what the app's manifest gives: the package's version and build, and the report host
      * set on MetricaService's declaration.
      */
-    void a(Context context) {
+    void loadManifest(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -133,28 +128,28 @@ public class CounterConfiguration implements Serializable {
     /**
      * Loads what the package keeps: its UUID, made once and kept in the startup preferences.
      */
-    void b(Context context) {
+    void loadUuid(Context context) {
         SharedPreferences preferences = SharedPrefs.getPreferences(context, "_startupinfopreferences");
         uuid = preferences.getString("UUID", null);
         if (StringUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString().replace("-", "");
             preferences.edit().putString("UUID", uuid).commit();
         }
-        packageLoaded = true;
+        uuidLoaded = true;
     }
 
-    /** Whether a(Context) ran. */
-    boolean p() {
+    /** Whether loadManifest(Context) ran. */
+    boolean isManifestLoaded() {
         return manifestLoaded;
     }
 
-    /** Whether b(Context) ran. */
-    boolean q() {
-        return packageLoaded;
+    /** Whether loadUuid(Context) ran. */
+    boolean isUuidLoaded() {
+        return uuidLoaded;
     }
 
     /** The configuration as the service receives it. */
-    Bundle r() {
+    Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY, this);
         return bundle;

@@ -22,7 +22,7 @@ class EnvironmentInfo {
     }
 
     boolean canSendReports() {
-        return configuration.h();
+        return configuration.isReportsEnabled();
     }
 
     /**

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 public interface IMetricaService extends IInterface {
 
     /**
-     * Reports an event with the configuration Counter's CounterConfiguration.r() gives.
+     * Reports an event with the configuration Counter's CounterConfiguration.toBundle() gives.
      */
     void reportEvent(String name, int type, String value, Bundle configuration) throws RemoteException;
 

@@ -19,10 +19,10 @@ import java.util.UUID;
 public class MetricaContentProvider extends ContentProvider {
 
     /** The provider's authority after the app's package. */
-    static final String a = "metrica";
+    static final String AUTHORITY = "metrica";
 
     /** The provider's URI, formatted with the app's package. */
-    static final String b = "content://%s." + a + "/device";
+    static final String URI_FORMAT = "content://%s." + AUTHORITY + "/device";
 
     private static final String DEVICE_ID = "DEVICE_ID";
 

@@ -18,10 +18,6 @@ import java.util.Locale;
  */
 
 public class MetricaEventHandler extends BroadcastReceiver {
-    static {
-        MetricaEventHandler.class.getSimpleName();
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         String originPkg = intent.getStringExtra("SYNC_FROM_PKG");
@@ -35,7 +31,7 @@ public class MetricaEventHandler extends BroadcastReceiver {
         if ("com.yandex.metrica.intent.action.SYNC".equals(action)
                 && "CAUSE_DEVICE_ID".equals(cause)) {
             String deviceId = intent.getStringExtra("SYNC_DATA");
-            String resolverUri = String.format(Locale.US, MetricaContentProvider.b,
+            String resolverUri = String.format(Locale.US, MetricaContentProvider.URI_FORMAT,
                                                context.getPackageName());
 
             ContentValues values = new ContentValues();
@@ -67,7 +63,7 @@ public class MetricaEventHandler extends BroadcastReceiver {
             String data = intent.getDataString();
             String pkg = data.substring(data.indexOf(":") + 1, data.length());
 
-            String owner = af.b(context, pkg);
+            String owner = ServiceUtils.findDeviceIdOwner(context, pkg);
             if (context.getPackageName().equals(owner)) {
                 intent.putExtra("SYNC_DATA", pkg);
 
@@ -75,9 +71,9 @@ public class MetricaEventHandler extends BroadcastReceiver {
                 ContentProviderClient client = null;
 
                 String selfPkg = context.getPackageName();
-                String resolverUri = String.format(Locale.US, MetricaContentProvider.b, selfPkg);
+                String resolverUri = String.format(Locale.US, MetricaContentProvider.URI_FORMAT, selfPkg);
                 String destinationResolverUri = String.format(Locale.US,
-                                                              MetricaContentProvider.b, pkg);
+                                                              MetricaContentProvider.URI_FORMAT, pkg);
 
                 try {
                     cursor = context.getContentResolver().query(
@@ -95,7 +91,7 @@ public class MetricaEventHandler extends BroadcastReceiver {
                             Uri destinationUri = Uri.parse(
                                 new StringBuilder("content://")
                                     .append(pkg).append(".")
-                                    .append(MetricaContentProvider.a)
+                                    .append(MetricaContentProvider.AUTHORITY)
                                     .toString()
                             );
 

@@ -98,7 +98,7 @@ public class MetricaService extends Service {
      */
     private String queryDeviceId() {
         Cursor cursor = getContentResolver().query(
-                Uri.parse(String.format(Locale.US, MetricaContentProvider.b, getPackageName())), null, null, null, null);
+                Uri.parse(String.format(Locale.US, MetricaContentProvider.URI_FORMAT, getPackageName())), null, null, null, null);
         try {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("DEVICE_ID")) : null;
         } finally {

@@ -20,18 +20,18 @@ final class NativeCrashesHelper {
     private NativeCrashesHelper() {
     }
 
-    static synchronized boolean a() {
+    static synchronized boolean isCheckPending() {
         return checkPending;
     }
 
-    static synchronized void a(boolean pending) {
+    static synchronized void setCheckPending(boolean pending) {
         checkPending = pending;
     }
 
     /**
      * @return whether a dump is waiting
      */
-    static boolean a(Context context) {
+    static boolean hasDumps(Context context) {
         File[] dumps = dumps(context);
         return dumps != null && dumps.length > 0;
     }
@@ -43,11 +43,11 @@ final class NativeCrashesHelper {
     /**
      * Reports each waiting dump as a native crash and removes it.
      */
-    static class a implements Runnable {
+    static class ReportTask implements Runnable {
         private final Context context;
         private final Counter counter;
 
-        a(Context context, Counter counter) {
+        ReportTask(Context context, Counter counter) {
             this.context = context;
             this.counter = counter;
         }

@@ -55,7 +55,7 @@ public class ReceiversTest extends RunningApp {
 
     private String deviceId() {
         Cursor cursor = application.getContentResolver().query(
-                Uri.parse(String.format(Locale.US, MetricaContentProvider.b, application.getPackageName())),
+                Uri.parse(String.format(Locale.US, MetricaContentProvider.URI_FORMAT, application.getPackageName())),
                 null, null, null, null);
         cursor.moveToFirst();
         String deviceId = cursor.getString(0);
@@ -74,7 +74,7 @@ public class ReceiversTest extends RunningApp {
         info.packageName = packageName;
         info.firstInstallTime = firstInstallTime;
         ProviderInfo provider = new ProviderInfo();
-        provider.authority = packageName + "." + MetricaContentProvider.a;
+        provider.authority = packageName + "." + MetricaContentProvider.AUTHORITY;
         provider.packageName = packageName;
         provider.name = OtherAppProvider.class.getName();
         info.providers = new ProviderInfo[] {provider};

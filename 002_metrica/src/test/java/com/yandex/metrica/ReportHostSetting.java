@@ -19,9 +19,9 @@ public final class ReportHostSetting {
     public static CounterConfiguration configuration(Context context, String url, String apiKey) {
         set(context, url);
         CounterConfiguration configuration = new CounterConfiguration();
-        configuration.a(context, apiKey);
-        configuration.a(context);
-        configuration.b(context);
+        configuration.setApiKey(context, apiKey);
+        configuration.loadManifest(context);
+        configuration.loadUuid(context);
         return configuration;
     }
 

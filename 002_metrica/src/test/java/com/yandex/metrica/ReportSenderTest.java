@@ -43,8 +43,8 @@ public class ReportSenderTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         configuration = new CounterConfiguration();
-        configuration.a(context, API_KEY);
-        configuration.b(context);
+        configuration.setApiKey(context, API_KEY);
+        configuration.loadUuid(context);
         session = new Session(context, API_KEY, configuration, "device-1");
         storage = ReportStorage.getInstance(API_KEY, context, null, configuration);
         session.reportEvent("init", EventType.EVENT_TYPE_INIT.getTypeId(), "");
@@ -62,7 +62,7 @@ public class ReportSenderTest {
         server = new ReportServer(0, status == null ? 200 : status, System.out);
         try {
             ReportHostSetting.set(context, status == null ? null : server.url());
-            configuration.a(context);
+            configuration.loadManifest(context);
             EnvironmentInfo environment = new EnvironmentInfo(session, configuration);
             return (unsentEvents ? new UnsentEventsSender(storage, environment, session)
                     : new ReportSender(storage, environment, session)).execute();
@@ -112,7 +112,7 @@ public class ReportSenderTest {
     public void nothingIsPostedWithReportsDisabledOrNoReportHost() throws Exception {
         assertFalse(send(null, false));
         assertEquals(0, server.reports.size());
-        configuration.b(false);
+        configuration.setReportsEnabled(false);
         assertFalse(send(200, false));
         assertEquals(0, server.reports.size());
         assertEquals(1, count(storage.queryEvents(OLD_SESSION)));

@@ -40,10 +40,10 @@ abstract class RunningApp {
         ReportHostSetting.set(application, server.url());
         // The host's part: Robolectric creates and binds no service by itself.
         service = Robolectric.buildService(MetricaService.class).create().get();
-        Intent intent = af.a(application);
+        Intent intent = ServiceUtils.getServiceIntent(application);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(application, MetricaService.class), service.onBind(intent));
-        NativeCrashesHelper.a(true);
+        NativeCrashesHelper.setCheckPending(true);
     }
 
     @After

@@ -125,7 +125,7 @@ public class SessionTest {
         assertEquals(List.of("EVENT_TYPE_REGULAR#0"), stored(-2L));
 
         // A crash in the Metrica process is written at once with the stored counter under -1.
-        configuration.d(true);
+        configuration.setReportCrashesDirectly(true);
         session.updateConfiguration(configuration);
         report(EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED, "crash");
         assertEquals(List.of("EVENT_TYPE_EXCEPTION_UNHANDLED#7"), stored(-1L));

@@ -10,7 +10,7 @@ import android.os.Looper;
 /**
  * Counter's connection to MetricaService.
  */
-class v {
+class ServiceManager {
     /** How long the service stays bound after a pause, in milliseconds. */
     private static final long UNBIND_DELAY = 10000L;
 
@@ -23,7 +23,7 @@ class v {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            synchronized (v.this) {
+            synchronized (ServiceManager.this) {
                 service = IMetricaService.Stub.asInterface(binder);
             }
             counter.flushPendingEvents();
@@ -31,7 +31,7 @@ class v {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            synchronized (v.this) {
+            synchronized (ServiceManager.this) {
                 service = null;
             }
         }
@@ -40,7 +40,7 @@ class v {
     private final Runnable unbind = new Runnable() {
         @Override
         public void run() {
-            synchronized (v.this) {
+            synchronized (ServiceManager.this) {
                 if (bound) {
                     context.unbindService(connection);
                     bound = false;
@@ -50,49 +50,49 @@ class v {
         }
     };
 
-    v(Context context) {
+    ServiceManager(Context context) {
         this.context = context;
     }
 
     /**
      * Sets the counter whose pending events are flushed once the service is bound.
      */
-    void a(Counter counter) {
+    void setCounter(Counter counter) {
         this.counter = counter;
     }
 
     /**
      * Binds the service, unless it is bound or being bound.
      */
-    synchronized void a() {
+    synchronized void bind() {
         if (!bound) {
-            bound = context.bindService(af.a(context), connection, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(ServiceUtils.getServiceIntent(context), connection, Context.BIND_AUTO_CREATE);
         }
     }
 
     /**
      * @return whether the service is connected
      */
-    synchronized boolean c() {
+    synchronized boolean isConnected() {
         return service != null;
     }
 
     /**
-     * Lets go of the service a while after a pause, unless e() is called before.
+     * Lets go of the service a while after a pause, unless cancelUnbind() is called before.
      */
-    void d() {
+    void scheduleUnbind() {
         handler.removeCallbacks(unbind);
         handler.postDelayed(unbind, UNBIND_DELAY);
     }
 
     /**
-     * Keeps the service: cancels a pending d().
+     * Keeps the service: cancels a pending scheduleUnbind().
      */
-    void e() {
+    void cancelUnbind() {
         handler.removeCallbacks(unbind);
     }
 
-    synchronized IMetricaService g() {
+    synchronized IMetricaService getService() {
         return service;
     }
 }

@@ -10,15 +10,15 @@ import java.io.StringWriter;
 /**
  * Checks of arguments, classes and processes, and the text of exceptions.
  */
-final class ak {
+final class Utils {
 
-    private ak() {
+    private Utils() {
     }
 
     /**
      * @throws IllegalArgumentException when the argument is null
      */
-    static void a(Object argument, String name) {
+    static void checkNotNull(Object argument, String name) {
         if (argument == null) {
             throw new IllegalArgumentException(name + " should not be null");
         }
@@ -27,7 +27,7 @@ final class ak {
     /**
      * @return whether the class can be loaded
      */
-    static boolean a(String className) {
+    static boolean isClassAvailable(String className) {
         try {
             Class.forName(className);
             return true;
@@ -39,7 +39,7 @@ final class ak {
     /**
      * @return the message, when given, and the exception's stack trace
      */
-    static String a(String message, Throwable exception) {
+    static String getExceptionInfo(String message, Throwable exception) {
         StringWriter text = new StringWriter();
         if (message != null) {
             text.append(message).append('\n');
@@ -51,14 +51,14 @@ final class ak {
     /**
      * @return whether this is the Metrica process, in which MetricaService runs
      */
-    static boolean a(Context context) {
+    static boolean isMetricaProcess(Context context) {
         return processName(context).endsWith(":Metrica");
     }
 
     /**
      * @return whether this is the app's main process
      */
-    static boolean b(Context context) {
+    static boolean isMainProcess(Context context) {
         return processName(context).equals(context.getPackageName());
     }
 

@@ -8,15 +8,15 @@ import android.content.pm.PackageManager;
 /**
  * Intents and packages of MetricaService.
  */
-final class af {
+final class ServiceUtils {
 
-    private af() {
+    private ServiceUtils() {
     }
 
     /**
      * @return the Intent that binds or starts MetricaService
      */
-    static Intent a(Context context) {
+    static Intent getServiceIntent(Context context) {
         return new Intent(context, MetricaService.class);
     }
 
@@ -26,13 +26,13 @@ final class af {
      *
      * @return the owner's package, or null when there is none
      */
-    static String b(Context context, String packageName) {
+    static String findDeviceIdOwner(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         String owner = null;
         long ownerInstallTime = Long.MAX_VALUE;
         for (PackageInfo info : packageManager.getInstalledPackages(0)) {
             if (!info.packageName.equals(packageName) && info.firstInstallTime < ownerInstallTime
-                    && packageManager.resolveContentProvider(info.packageName + "." + MetricaContentProvider.a, 0) != null) {
+                    && packageManager.resolveContentProvider(info.packageName + "." + MetricaContentProvider.AUTHORITY, 0) != null) {
                 owner = info.packageName;
                 ownerInstallTime = info.firstInstallTime;
             }
