@@ -26,20 +26,16 @@ class ReportSender extends SendTask {
    int totalSize = 0;
    ReportStorage database;
    EnvironmentInfo appInfo;
-   Session config;
-   List<Long> eventIds;
+   Session session;
+   List<Long> sessionIds;
    // The rowid of the last stored event each session of the report was built from, or null.
    List<Long> lastRowIds = new ArrayList();
    ReportProto.Report report;
 
-   static {
-      ReportSender.class.getSimpleName();
-   }
-
-   public ReportSender(ReportStorage database, EnvironmentInfo appInfo, Session config) {
+   public ReportSender(ReportStorage database, EnvironmentInfo appInfo, Session session) {
       this.database = database;
       this.appInfo = appInfo;
-      this.config = config;
+      this.session = session;
    }
 
    @Override
@@ -55,17 +51,17 @@ class ReportSender extends SendTask {
                // Cleared first so a failed or empty attempt leaves no report or ids from an
                // earlier send for handleResponse.
                this.report = null;
-               this.eventIds = null;
+               this.sessionIds = null;
                this.lastRowIds.clear();
                this.totalSize = 0;
-               url.append("report?").append("uuid=").append(this.appInfo.getUuid()).append("&app_platform=").append(this.appInfo.getAppPlatform()).append("&analytics_sdk_version=").append(this.appInfo.getAnalyticsSdkVersion()).append("&app_version_name=").append(this.appInfo.getAppVersionName()).append("&code_version=").append(this.appInfo.getCodeVersion()).append("&api_key=").append(this.getApiKey()).append("&deviceid=").append(this.appInfo.getDeviceId()).append("&model=").append(this.appInfo.getModel()).append("&manufacturer=").append(this.appInfo.getManufacturer()).append("&os_version=").append(this.appInfo.getOsVersion()).append("&screen_width=").append(this.appInfo.getScreenWidth()).append("&screen_height=").append(this.appInfo.getScreenHeight()).append("&screen_dpi=").append(this.appInfo.getScreenDpi()).append("&scalefactor=").append(this.appInfo.getScaleFactor()).append("&locale=").append(this.appInfo.getLocale()).append("&app_id=").append(this.config.getAppId()).append("&ver=").append(this.appInfo.getVersion()).append("&is_rooted=").append(this.appInfo.isRooted()).append("&device_type=").append(this.appInfo.getDeviceType());
+               url.append("report?").append("uuid=").append(this.appInfo.getUuid()).append("&app_platform=").append(this.appInfo.getAppPlatform()).append("&analytics_sdk_version=").append(this.appInfo.getAnalyticsSdkVersion()).append("&app_version_name=").append(this.appInfo.getAppVersionName()).append("&code_version=").append(this.appInfo.getCodeVersion()).append("&api_key=").append(this.getApiKey()).append("&deviceid=").append(this.appInfo.getDeviceId()).append("&model=").append(this.appInfo.getModel()).append("&manufacturer=").append(this.appInfo.getManufacturer()).append("&os_version=").append(this.appInfo.getOsVersion()).append("&screen_width=").append(this.appInfo.getScreenWidth()).append("&screen_height=").append(this.appInfo.getScreenHeight()).append("&screen_dpi=").append(this.appInfo.getScreenDpi()).append("&scalefactor=").append(this.appInfo.getScaleFactor()).append("&locale=").append(this.appInfo.getLocale()).append("&app_id=").append(this.session.getAppId()).append("&ver=").append(this.appInfo.getVersion()).append("&is_rooted=").append(this.appInfo.isRooted()).append("&device_type=").append(this.appInfo.getDeviceType());
                this.setUrl(url.toString());
                ReportSender.EventBatch batch = this.collectEvents();
                // With nothing to send, returns false before any request body is set.
                if (batch.events.isEmpty()) {
                   return false;
                } else {
-                  this.eventIds = batch.eventIds;
+                  this.sessionIds = batch.sessionIds;
                   // The send time is in whole seconds, e.g. 90,500 ms gives 90.
                   this.report = ReportProto.Report.newBuilder().setTimingInfo(buildTimeInfo(System.currentTimeMillis() / 1000L)).addAllEvents(batch.events).build();
                   byte[] data = this.report.toByteArray();
@@ -106,24 +102,23 @@ class ReportSender extends SendTask {
       boolean discardEvents = this.getResponseCode() == 400;
       // the sent events are also removed when the server answers 400
       if (result || discardEvents) {
-         // Session i of the report matches eventIds i, because collectEvents appends to both lists
+         // Session i of the report matches sessionIds i, because collectEvents appends to both lists
          // together.
          List<ReportProto.Report.Event> items = this.report.getEventsList();
 
          for(int i = 0; i < items.size(); ++i) {
-            ReportProto.Report.Event item = (ReportProto.Report.Event)items.get(i);
-            long eventId = (Long)this.eventIds.get(i);
-            this.database.removeEvents(eventId, this.lastRowIds.get(i));
+            long sessionId = this.sessionIds.get(i);
+            this.database.removeEvents(sessionId, this.lastRowIds.get(i));
             Cursor allEvents = null;
 
             try {
-               allEvents = this.database.queryEvents(eventId);
+               allEvents = this.database.queryEvents(sessionId);
                boolean noOtherEvents = allEvents == null || 0 == allEvents.getCount();
-               boolean isCurrentSession = eventId == this.config.getSessionId();
+               boolean isCurrentSession = sessionId == this.session.getSessionId();
                // A session row is dropped only when no events are left for it and it is not the
                // current session.
                if (!isCurrentSession && noOtherEvents) {
-                  this.database.deleteSession(eventId);
+                  this.database.deleteSession(sessionId);
                }
             } finally {
                IoUtils.closeQuietly(allEvents);
@@ -145,7 +140,7 @@ class ReportSender extends SendTask {
       Cursor sessionsCursor = null;
 
       try {
-         sessionsCursor = this.queryEvents();
+         sessionsCursor = this.querySessions();
          if (sessionsCursor != null && sessionsCursor.moveToFirst()) {
             ContentValues next = new ContentValues();
 
@@ -176,7 +171,7 @@ class ReportSender extends SendTask {
                      int operatorId = next.getAsInteger("operator_id") != null ? next.getAsInteger("operator_id") : 0;
                      int cellId = next.getAsInteger("cell_id") != null ? next.getAsInteger("cell_id") : 0;
                      int lac = next.getAsInteger("lac") != null ? next.getAsInteger("lac") : 0;
-                     SharedPreferences mobileNetworkPreferences = SharedPrefs.getPreferences(this.config.getContext(), "_phonepreferences");
+                     SharedPreferences mobileNetworkPreferences = SharedPrefs.getPreferences(this.session.getContext(), "_phonepreferences");
                      // Signal strength comes from shared preferences rather than the row, so every
                      // session in one batch gets the same value.
                      int signalStrength = mobileNetworkPreferences.getInt("signalStrength", 0);
@@ -278,8 +273,8 @@ class ReportSender extends SendTask {
       return eventItemBuilder.build();
    }
 
-   protected ReportProto.Report.Event.EventDetail buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Event.EventDetail.EventType eventId, String value) {
-      ReportProto.Report.Event.EventDetail item = ReportProto.Report.Event.EventDetail.newBuilder().setEventId(eventNumber).setTimestamp(timestamp).setName(name).setType(eventId).setValue(value).build();
+   protected ReportProto.Report.Event.EventDetail buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Event.EventDetail.EventType eventType, String value) {
+      ReportProto.Report.Event.EventDetail item = ReportProto.Report.Event.EventDetail.newBuilder().setEventId(eventNumber).setTimestamp(timestamp).setName(name).setType(eventType).setValue(value).build();
       // Every built event counts toward the batch limit checked in collectEvents and buildSession.
       this.totalSize += item.getSerializedSize();
       return item;
@@ -308,7 +303,7 @@ class ReportSender extends SendTask {
       return this.appInfo.getApiKey();
    }
 
-   protected Cursor queryEvents() {
+   protected Cursor querySessions() {
       return this.database.querySessions();
    }
 
@@ -325,16 +320,16 @@ class ReportSender extends SendTask {
     */
    static final class EventBatch {
       List<ReportProto.Report.Event> events;
-      List<Long> eventIds;
+      List<Long> sessionIds;
 
       EventBatch() {
          this.events = new ArrayList();
-         this.eventIds = new ArrayList();
+         this.sessionIds = new ArrayList();
       }
 
-      EventBatch(List<ReportProto.Report.Event> events, List<Long> eventIds) {
+      EventBatch(List<ReportProto.Report.Event> events, List<Long> sessionIds) {
          this.events = events;
-         this.eventIds = eventIds;
+         this.sessionIds = sessionIds;
       }
    }
 }

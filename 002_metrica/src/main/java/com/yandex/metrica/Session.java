@@ -24,8 +24,8 @@ public class Session {
     private int reportPeriod;
     private int eventIndex;
     private int purgeInterval;
-    private EventDispatcher eventStorage = null;
-    private ReportStorage eventWriter = null;
+    private EventDispatcher eventDispatcher = null;
+    private ReportStorage reportStorage = null;
     private boolean flushPending = false;
     private final SharedPreferences preferences;
     private CounterConfiguration configuration;
@@ -42,25 +42,23 @@ public class Session {
         this.updateConfiguration(counterConfiguration);
         // sessionListener is assigned by its field initializer before this constructor body runs,
         // even though it is declared further down.
-        this.eventWriter = ReportStorage.getInstance(apiKey, context, this.sessionListener, counterConfiguration);
-        this.eventStorage = new EventDispatcher(this, this.eventWriter, counterConfiguration);
+        this.reportStorage = ReportStorage.getInstance(apiKey, context, this.sessionListener, counterConfiguration);
+        this.eventDispatcher = new EventDispatcher(this, this.reportStorage, counterConfiguration);
         this.preferences = PreferenceKeys.SessionKey.getPreferences(context);
         // Convert values stored as int to long; values already stored as long are left as they are
         if(this.preferences.contains(this.keySessionLength)) {
             try {
-                int e = this.preferences.getInt(this.keySessionLength, -1);
-                this.preferences.edit().remove(this.keySessionLength).putLong(this.keySessionLength, (long)e).commit();
+                int storedLength = this.preferences.getInt(this.keySessionLength, -1);
+                this.preferences.edit().remove(this.keySessionLength).putLong(this.keySessionLength, storedLength).commit();
             } catch (ClassCastException ignored) {
-                ;
             }
         }
 
         if(this.preferences.contains(this.keySessionSleepStart)) {
             try {
-                int e2 = this.preferences.getInt(this.keySessionSleepStart, -1);
-                this.preferences.edit().remove(this.keySessionSleepStart).putLong(this.keySessionSleepStart, (long)e2).commit();
+                int storedSleepStart = this.preferences.getInt(this.keySessionSleepStart, -1);
+                this.preferences.edit().remove(this.keySessionSleepStart).putLong(this.keySessionSleepStart, storedSleepStart).commit();
             } catch (ClassCastException ignored) {
-                ;
             }
         }
 
@@ -75,10 +73,10 @@ public class Session {
     }
 
     void shutdown() {
-        this.eventStorage.stop();
-        this.eventWriter.close();
-        this.eventStorage = null;
-        this.eventWriter = null;
+        this.eventDispatcher.stop();
+        this.reportStorage.close();
+        this.eventDispatcher = null;
+        this.reportStorage = null;
     }
 
     Context getContext() {
@@ -107,7 +105,7 @@ public class Session {
         }
 
         if(EventTypes.EventType.EVENT_TYPE_FORCE_PURGE_BUFFER.getTypeId() == eventType) {
-            this.eventStorage.flush();
+            this.eventDispatcher.flush();
             return;
         }
 
@@ -121,7 +119,7 @@ public class Session {
         if(this.configuration.reportsCrashesDirectly() && EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED.getTypeId() == eventType) {
             this.flushPending = true;
             int storedCounter = this.preferences.getInt(this.keySessionCounter, 0);
-            this.eventWriter.writeEvent(origin, storedCounter, eventType, logData, this.getSessionDuration(), -1L);
+            this.reportStorage.writeEvent(origin, storedCounter, eventType, logData, this.getSessionDuration(), -1L);
             return;
         }
 
@@ -137,9 +135,9 @@ public class Session {
 
         snapshot.sessionStarted = EventTypes.canStartSession(eventType)?this.startSessionIfExpired():false;
         if(snapshot.sessionStarted && !EventTypes.suppressesSessionEvents(eventType)) {
-            this.eventWriter.writeEvent(EventTypes.EventType.EVENT_TYPE_ALIVE.getName(), snapshot.eventCount, EventTypes.EventType.EVENT_TYPE_ALIVE.getTypeId(), logData, snapshot.sessionLength, snapshot.sessionId);
+            this.reportStorage.writeEvent(EventTypes.EventType.EVENT_TYPE_ALIVE.getName(), snapshot.eventCount, EventTypes.EventType.EVENT_TYPE_ALIVE.getTypeId(), logData, snapshot.sessionLength, snapshot.sessionId);
             sessionCounter = this.nextEventIndex();
-            this.eventWriter.writeEvent(EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getName(), sessionCounter, EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getTypeId(), logData, this.getSessionDuration(), this.sessionId);
+            this.reportStorage.writeEvent(EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getName(), sessionCounter, EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getTypeId(), logData, this.getSessionDuration(), this.sessionId);
             this.preferences.edit().putInt(this.keySessionCounter, sessionCounter).commit();
         }
 
@@ -160,12 +158,12 @@ public class Session {
             sessionCounter = this.nextEventIndex();
             // INIT takes the number before the new index. For example, with eventIndex 4 the INIT
             // event gets 4 and ACTIVITY_START gets 5.
-            this.eventWriter.writeEvent(origin, sessionCounter - 1, eventType, logData, this.getSessionDuration(), this.sessionId);
-            this.eventWriter.writeEvent(EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getName(), sessionCounter, EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getTypeId(), logData, this.getSessionDuration(), this.sessionId);
+            this.reportStorage.writeEvent(origin, sessionCounter - 1, eventType, logData, this.getSessionDuration(), this.sessionId);
+            this.reportStorage.writeEvent(EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getName(), sessionCounter, EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getTypeId(), logData, this.getSessionDuration(), this.sessionId);
             this.preferences.edit().putInt(this.keySessionCounter, sessionCounter).commit();
         } else {
             if(EventTypes.EventType.EVENT_TYPE_ACTIVITY_START.getTypeId() == eventType) {
-                this.eventWriter.writeEvent(EventTypes.EventType.EVENT_TYPE_ALIVE.getName(), snapshot.eventCount, EventTypes.EventType.EVENT_TYPE_ALIVE.getTypeId(), logData, snapshot.sessionLength, snapshot.sessionId);
+                this.reportStorage.writeEvent(EventTypes.EventType.EVENT_TYPE_ALIVE.getName(), snapshot.eventCount, EventTypes.EventType.EVENT_TYPE_ALIVE.getTypeId(), logData, snapshot.sessionLength, snapshot.sessionId);
             }
 
             if(EventTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED.getTypeId() == eventType) {
@@ -174,23 +172,23 @@ public class Session {
             }
 
             if(EventTypes.EventType.EVENT_TYPE_NATIVE_CRASH.getTypeId() == eventType) {
-                this.eventStorage.flush();
+                this.eventDispatcher.flush();
                 this.flushPending = true;
             }
 
             // Events outside the session timeout are written without an event number and with session id -2
             int eventNumber = 0;
-            long sessionId1 = -2L;
+            long eventSessionId = -2L;
             // Compares seconds since the last saved session length with the timeout. For example,
             // with timeout 10, duration 100 and saved length 95, the gap is 5, so the event is
             // numbered.
             if(this.getSessionDuration() - this.sessionLength <= (long)this.sessionTimeout) {
                 eventNumber = this.nextEventIndex();
-                sessionId1 = this.sessionId;
+                eventSessionId = this.sessionId;
                 this.preferences.edit().putInt(this.keySessionCounter, eventNumber).commit();
             }
 
-            this.eventWriter.writeEvent(origin, eventNumber, eventType, logData, this.getSessionDuration(), sessionId1);
+            this.reportStorage.writeEvent(origin, eventNumber, eventType, logData, this.getSessionDuration(), eventSessionId);
         }
     }
 
@@ -232,7 +230,7 @@ public class Session {
         // The session id is the start time in seconds, and event numbering restarts from 0.
         this.sessionId = System.currentTimeMillis() / 1000L;
         this.eventIndex = 0;
-        this.eventWriter.startSession(this.sessionId);
+        this.reportStorage.startSession(this.sessionId);
         this.sessionInitTime = System.currentTimeMillis();
         this.preferences.edit().putLong(this.keySessionInitTime, this.sessionInitTime).commit();
     }
@@ -247,8 +245,8 @@ public class Session {
             // 40 flushes and 41 does not. An interval of 0 or less disables this.
             boolean dispatchNeeded = Session.this.purgeInterval > 0 && Session.this.eventIndex > 0 && 0 == Session.this.eventIndex % Session.this.purgeInterval;
             if(dispatchNeeded || Session.this.flushPending) {
-                if(null != Session.this.eventStorage) {
-                    Session.this.eventStorage.flush();
+                if(null != Session.this.eventDispatcher) {
+                    Session.this.eventDispatcher.flush();
                 }
 
                 Session.this.flushPending = false;
@@ -281,28 +279,24 @@ public class Session {
         this.reportPeriod = config.getReportPeriod();
         // During the constructor both delegates are still null here, so only later calls forward
         // the configuration.
-        if(this.eventStorage != null) {
-            this.eventStorage.setReportPeriod(this.reportPeriod);
+        if(this.eventDispatcher != null) {
+            this.eventDispatcher.setReportPeriod(this.reportPeriod);
         }
 
-        if(this.eventStorage != null) {
-            this.eventStorage.updateConfiguration(config);
+        if(this.eventDispatcher != null) {
+            this.eventDispatcher.updateConfiguration(config);
         }
 
-        if(this.eventWriter != null) {
-            this.eventWriter.updateConfiguration(config);
+        if(this.reportStorage != null) {
+            this.reportStorage.updateConfiguration(config);
         }
 
         // The id is forwarded only when it is not negative, which excludes the -1 meaning no
         // stored session.
-        if(this.eventWriter != null && this.sessionId >= 0L) {
-            this.eventWriter.setSessionId(this.sessionId);
+        if(this.reportStorage != null && this.sessionId >= 0L) {
+            this.reportStorage.setSessionId(this.sessionId);
         }
 
-    }
-
-    static {
-        Session.class.getSimpleName();
     }
 
     static final class SessionSnapshot {

@@ -7,10 +7,6 @@ import android.database.Cursor;
  * is redirected to that id.
  */
 class UnsentEventsSender extends ReportSender {
-   static {
-      UnsentEventsSender.class.getSimpleName();
-   }
-
    public UnsentEventsSender(ReportStorage database, EnvironmentInfo appInfo, Session config) {
       super(database, appInfo, config);
    }
@@ -29,14 +25,13 @@ class UnsentEventsSender extends ReportSender {
       Cursor eventsCursor = null;
 
       try {
-         sessionCursor = this.database.queryEvents(this.getSentinelId());
-         eventsCursor = this.queryEvents();
+         eventsCursor = this.database.queryEvents(this.getSentinelId());
+         sessionCursor = this.querySessions();
          // events exist for the sentinel id but no session row does yet
-         if (sessionCursor != null && sessionCursor.moveToFirst() && 0 < sessionCursor.getCount() && (eventsCursor == null || !eventsCursor.moveToFirst() || 0 == eventsCursor.getCount())) {
+         if (eventsCursor != null && eventsCursor.moveToFirst() && 0 < eventsCursor.getCount() && (sessionCursor == null || !sessionCursor.moveToFirst() || 0 == sessionCursor.getCount())) {
             this.database.createSession(this.getSentinelId());
          }
       } catch (Exception e) {
-         ;
       } finally {
          IoUtils.closeQuietly(eventsCursor);
          IoUtils.closeQuietly(sessionCursor);
@@ -47,7 +42,7 @@ class UnsentEventsSender extends ReportSender {
    }
 
    @Override
-   protected Cursor queryEvents() {
+   protected Cursor querySessions() {
       return this.database.querySession(this.getSentinelId());
    }
 
@@ -77,8 +72,8 @@ class UnsentEventsSender extends ReportSender {
    }
 
    @Override
-   protected ReportProto.Report.Event.EventDetail buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Event.EventDetail.EventType eventId, String value) {
+   protected ReportProto.Report.Event.EventDetail buildEvent(int eventNumber, long timestamp, String name, ReportProto.Report.Event.EventDetail.EventType eventType, String value) {
       // Event number and time are always sent as 0.
-      return super.buildEvent(0, 0L, name, eventId, value);
+      return super.buildEvent(0, 0L, name, eventType, value);
    }
 }
