@@ -11,7 +11,6 @@ class ActivityTracker {
     static boolean resumed;
 
     static {
-        ActivityTracker.class.getSimpleName();
         activities = new WeakHashMap();
         // Starts far enough in the past that the first add passes the 1000 ms check.
         lastPauseTime = (System.currentTimeMillis() - 2000000);

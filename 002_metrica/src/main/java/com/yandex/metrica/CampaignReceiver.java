@@ -12,10 +12,6 @@ import com.yandex.metrica.impl.session.SharedPrefs;
  */
 
 public class CampaignReceiver extends BroadcastReceiver {
-    static{
-        CampaignReceiver.class.getSimpleName();
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {

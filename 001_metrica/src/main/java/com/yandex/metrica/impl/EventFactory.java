@@ -385,14 +385,14 @@ final class EventFactory {
     /**
      * Parse JSON with Network info.
      *
-     * @param triggerClass content values holding the network info JSON.
+     * @param values content values holding the network info JSON.
      * @return NetworkInfo object.
      */
-    public static NetworkInfo parseNetworkInfo(ContentValues triggerClass) {
+    public static NetworkInfo parseNetworkInfo(ContentValues values) {
         // Any failure, including a missing "network_info" value or a malformed reader, returns
         // null rather than a partial NetworkInfo.
         try {
-            String networkInfo = triggerClass.getAsString("network_info");
+            String networkInfo = values.getAsString("network_info");
             JsonReader json = new JsonReader(networkInfo);
 
             NetworkInfo.CellInfo.CellInfoBuilder cellBuilder = NetworkInfo.CellInfo.newBuilder();
