@@ -1,6 +1,5 @@
 package com.yandex.metrica;
 
-import com.yandex.metrica.impl.session.AbstractMessageLite;
 import com.yandex.metrica.impl.session.AbstractParser;
 import com.yandex.metrica.impl.session.ByteString;
 import com.yandex.metrica.impl.session.CodedInputStream;
@@ -8,7 +7,6 @@ import com.yandex.metrica.impl.session.CodedOutputStream;
 import com.yandex.metrica.impl.session.ExtensionRegistry;
 import com.yandex.metrica.impl.session.GeneratedMessageLite;
 import com.yandex.metrica.impl.session.InvalidProtocolBufferException;
-import com.yandex.metrica.impl.session.MessageLite;
 import com.yandex.metrica.impl.session.Parser;
 import com.yandex.metrica.impl.session.UninitializedMessageException;
 
@@ -32,7 +30,7 @@ public final class ReportProto {
          */
         public static Parser<TimingInfo> PARSER =
                 new AbstractParser() {
-                    public Object a(CodedInputStream input,
+                    public Object parsePartialFrom(CodedInputStream input,
                             ExtensionRegistry extensionRegistry)
                             throws InvalidProtocolBufferException {
                         return new TimingInfo(input);
@@ -50,7 +48,7 @@ public final class ReportProto {
             try {
                 boolean done0 = false;
                 while (!done0) {
-                    int tag0 = input.a();
+                    int tag0 = input.readTag();
                     switch(tag0) {
                         case 0:
                             done0 = true;
@@ -58,7 +56,7 @@ public final class ReportProto {
                         default: {
                             // A false result from the unknown-field handler ends the loop, the
                             // same way tag 0 does.
-                            if (!a(input, tag0)) {
+                            if (!parseUnknownField(input, tag0)) {
                                 done0 = true;
                             }
                             break;
@@ -68,25 +66,25 @@ public final class ReportProto {
                             // throws, the partial message attached to the exception already
                             // reports the field as present.
                             bitField |= 0x00000001;
-                            timestamp = input.d();
+                            timestamp = input.readInt64();
                             break;
                         }
                         case 16: {
                             bitField |= 0x00000002;
-                            version = input.j();
+                            version = input.readUInt32();
                             break;
                         }
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
                 // Attaches the partially filled message to the exception. The builder's mergeFrom
-                // recovers it through e.a() and keeps whatever was read before the failure.
-                throw e.a(this);
+                // recovers it through e.getUnfinishedMessage() and keeps whatever was read before the failure.
+                throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
                 // Plain I/O failures are rewrapped the same way, so callers of the parser only
                 // ever see InvalidProtocolBufferException.
                 throw new InvalidProtocolBufferException(
-                        e.getMessage()).a(this);
+                        e.getMessage()).setUnfinishedMessage(this);
             }
         }
         private TimingInfo() {
@@ -156,16 +154,16 @@ public final class ReportProto {
          * Writes only the present fields, in field-number order, matching the tags the parse
          * constructor accepts.
          */
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             // Computes and caches the size before any bytes are written. The return value is not
             // needed here.
-            b();
+            getSerializedSize();
             if (((bitField & 0x00000001) == 0x00000001)) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                output.d(2, version);
+                output.writeUInt32(2, version);
             }
         }
 
@@ -177,7 +175,7 @@ public final class ReportProto {
         /**
          * Byte count of the present fields only. An instance with nothing set yields 0.
          */
-        public int b() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
@@ -186,11 +184,11 @@ public final class ReportProto {
             size = 0;
             if (((bitField & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .b(1, timestamp);
+                        .computeInt64Size(1, timestamp);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .g(2, version);
+                        .computeUInt32Size(2, version);
             }
             memoizedSerializedSize = size;
             return size;
@@ -313,10 +311,10 @@ public final class ReportProto {
                     throws IOException {
                 TimingInfo parsedMessage = null;
                 try {
-                    parsedMessage = TimingInfo.PARSER.a(input, extensionRegistry);
+                    parsedMessage = TimingInfo.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     // Returns the message that the parse constructor attached in its catch blocks.
-                    parsedMessage = (TimingInfo) e.a();
+                    parsedMessage = (TimingInfo) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -342,33 +340,6 @@ public final class ReportProto {
             }
 
             @java.lang.Override
-            public GeneratedMessageLite.Builder b() {
-                return copy();
-            }
-
-            /**
-             * Delegates to mergeFrom. Reading from a stream therefore adds to fields already set
-             * instead of clearing them first.
-             */
-            @java.lang.Override
-            public AbstractMessageLite.Builder a(CodedInputStream input,
-                    ExtensionRegistry extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @java.lang.Override
-            public AbstractMessageLite.Builder a() {
-                return copy();
-            }
-
-            /**
-             * Returns buildPartial, so no required-field check happens here.
-             */
-            public MessageLite c() {
-                return buildPartial();
-            }
-
-            @java.lang.Override
             public Object clone() throws CloneNotSupportedException {
                 return copy();
             }
@@ -384,7 +355,7 @@ public final class ReportProto {
 
         public static Parser<Report> PARSER =
                 new AbstractParser() {
-                    public Object a(CodedInputStream input,
+                    public Object parsePartialFrom(CodedInputStream input,
                             ExtensionRegistry extensionRegistry)
                             throws InvalidProtocolBufferException {
                         return new Report(input, extensionRegistry);
@@ -404,13 +375,13 @@ public final class ReportProto {
             try {
                 boolean done0 = false;
                 while (!done0) {
-                    int tag0 = input.a();
+                    int tag0 = input.readTag();
                     switch(tag0) {
                         case 0:
                             done0 = true;
                             break;
                         default: {
-                            if (!a(input, tag0)) {
+                            if (!parseUnknownField(input, tag0)) {
                                 done0 = true;
                             }
                             break;
@@ -423,7 +394,7 @@ public final class ReportProto {
                             if (((bitField & 0x00000001) == 0x00000001)) {
                                 subBuilder = timingInfo.toBuilder();
                             }
-                            timingInfo = input.a(TimingInfo.PARSER, extensionRegistry);
+                            timingInfo = input.readMessage(TimingInfo.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(timingInfo);
                                 timingInfo = subBuilder.buildPartial();
@@ -439,7 +410,7 @@ public final class ReportProto {
                                 mutable_bitField |= 0x00000002;
                             }
                             // Events are kept in wire order. Duplicates are not removed.
-                            events.add(input.a(Event.PARSER, extensionRegistry));
+                            events.add(input.readMessage(Event.PARSER, extensionRegistry));
                             break;
                         }
                         case 42: {
@@ -448,7 +419,7 @@ public final class ReportProto {
                             if (((bitField & 0x00000002) == 0x00000002)) {
                                 subBuilder = appInfo.toBuilder();
                             }
-                            appInfo = input.a(AppInfo.PARSER, extensionRegistry);
+                            appInfo = input.readMessage(AppInfo.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(appInfo);
                                 appInfo = subBuilder.buildPartial();
@@ -459,10 +430,10 @@ public final class ReportProto {
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
-                throw e.a(this);
+                throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
                 throw new InvalidProtocolBufferException(
-                        e.getMessage()).a(this);
+                        e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 // Runs on success and on failure alike. The finished message, and the partial one
                 // carried by an exception, never exposes a modifiable list.
@@ -558,17 +529,17 @@ public final class ReportProto {
         /**
          * Writes one field-3 entry per event, in list order, between fields 1 and 5.
          */
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
-            b();
+            getSerializedSize();
             if (((bitField & 0x00000001) == 0x00000001)) {
-                output.a(1, timingInfo);
+                output.writeMessage(1, timingInfo);
             }
             for (int i = 0; i < events.size(); i++) {
-                output.a(3, events.get(i));
+                output.writeMessage(3, events.get(i));
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                output.a(5, appInfo);
+                output.writeMessage(5, appInfo);
             }
         }
 
@@ -577,7 +548,7 @@ public final class ReportProto {
          * Adds one field-3 entry per event to the sizes of the present singular fields. No events
          * means no bytes for field 3.
          */
-        public int b() {
+        public int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
@@ -586,15 +557,15 @@ public final class ReportProto {
             size = 0;
             if (((bitField & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .b(1, timingInfo);
+                        .computeMessageSize(1, timingInfo);
             }
             for (int i = 0; i < events.size(); i++) {
                 size += CodedOutputStream
-                        .b(3, events.get(i));
+                        .computeMessageSize(3, events.get(i));
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .b(5, appInfo);
+                        .computeMessageSize(5, appInfo);
             }
             memoizedSerializedSize = size;
             return size;
@@ -716,9 +687,9 @@ public final class ReportProto {
                     throws IOException {
                 Report parsedMessage = null;
                 try {
-                    parsedMessage = Report.PARSER.a(input, extensionRegistry);
+                    parsedMessage = Report.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (Report) e.a();
+                    parsedMessage = (Report) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -775,7 +746,7 @@ public final class ReportProto {
             public ReportBuilder addAllEvents(
                     java.lang.Iterable<? extends Event> values) {
                 ensureEventsIsMutable();
-                GeneratedMessageLite.Builder.a(
+                GeneratedMessageLite.Builder.addAll(
                         values, events);
                 return this;
             }
@@ -809,26 +780,6 @@ public final class ReportProto {
             }
 
             @java.lang.Override
-            public GeneratedMessageLite.Builder b() {
-                return copy();
-            }
-
-            @java.lang.Override
-            public AbstractMessageLite.Builder a(CodedInputStream input,
-                    ExtensionRegistry extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @java.lang.Override
-            public AbstractMessageLite.Builder a() {
-                return copy();
-            }
-
-            public MessageLite c() {
-                return buildPartial();
-            }
-
-            @java.lang.Override
             public Object clone() throws CloneNotSupportedException {
                 return copy();
             }
@@ -843,7 +794,7 @@ public final class ReportProto {
 
             public static Parser<AppInfo> PARSER =
                     new AbstractParser() {
-                        public Object a(CodedInputStream input,
+                        public Object parsePartialFrom(CodedInputStream input,
                                 ExtensionRegistry extensionRegistry)
                                 throws InvalidProtocolBufferException {
                             return new AppInfo(input);
@@ -861,69 +812,69 @@ public final class ReportProto {
                 try {
                     boolean done0 = false;
                     while (!done0) {
-                        int tag0 = input.a();
+                        int tag0 = input.readTag();
                         switch(tag0) {
                             case 0:
                                 done0 = true;
                                 break;
                             default: {
-                                if (!a(input, tag0)) {
+                                if (!parseUnknownField(input, tag0)) {
                                     done0 = true;
                                 }
                                 break;
                             }
                             case 10: {
                                 bitField |= 0x00000001;
-                                packageName = input.g();
+                                packageName = input.readBytes();
                                 break;
                             }
                             case 18: {
                                 bitField |= 0x00000002;
-                                versionName = input.g();
+                                versionName = input.readBytes();
                                 break;
                             }
                             case 34: {
                                 bitField |= 0x00000004;
-                                deviceId = input.g();
+                                deviceId = input.readBytes();
                                 break;
                             }
                             case 40: {
                                 bitField |= 0x00000008;
-                                osApiLevel = input.h();
+                                osApiLevel = input.readInt32();
                                 break;
                             }
                             case 82: {
                                 bitField |= 0x00000010;
-                                locale = input.g();
+                                locale = input.readBytes();
                                 break;
                             }
                             case 122: {
                                 bitField |= 0x00000020;
-                                appBuild = input.g();
+                                appBuild = input.readBytes();
                                 break;
                             }
                             case 136: {
                                 bitField |= 0x00000040;
-                                isRooted = input.f();
+                                isRooted = input.readBool();
                                 break;
                             }
                             case 144: {
                                 bitField |= 0x00000080;
-                                screenDpi = input.h();
+                                screenDpi = input.readInt32();
                                 break;
                             }
                             case 176: {
                                 bitField |= 0x00000100;
-                                screenWidth = input.h();
+                                screenWidth = input.readInt32();
                                 break;
                             }
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
                     throw new InvalidProtocolBufferException(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
             private AppInfo() {
@@ -945,7 +896,7 @@ public final class ReportProto {
                 Object ref = packageName;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     packageName = b;
                     return b;
                 } else {
@@ -965,7 +916,7 @@ public final class ReportProto {
                 Object ref = versionName;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     versionName = b;
                     return b;
                 } else {
@@ -981,7 +932,7 @@ public final class ReportProto {
                 Object ref = deviceId;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     deviceId = b;
                     return b;
                 } else {
@@ -1008,7 +959,7 @@ public final class ReportProto {
                 Object ref = locale;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     locale = b;
                     return b;
                 } else {
@@ -1024,7 +975,7 @@ public final class ReportProto {
                 Object ref = appBuild;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     appBuild = b;
                     return b;
                 } else {
@@ -1088,40 +1039,40 @@ public final class ReportProto {
              * Writes the present fields in ascending field number. The string getters convert any
              * String to ByteString along the way.
              */
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
-                b();
+                getSerializedSize();
                 if (((bitField & 0x00000001) == 0x00000001)) {
-                    output.a(1, getPackageName());
+                    output.writeBytes(1, getPackageName());
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
-                    output.a(2, getVersionName());
+                    output.writeBytes(2, getVersionName());
                 }
                 if (((bitField & 0x00000004) == 0x00000004)) {
-                    output.a(4, getDeviceId());
+                    output.writeBytes(4, getDeviceId());
                 }
                 if (((bitField & 0x00000008) == 0x00000008)) {
-                    output.b(5, osApiLevel);
+                    output.writeInt32(5, osApiLevel);
                 }
                 if (((bitField & 0x00000010) == 0x00000010)) {
-                    output.a(10, getLocale());
+                    output.writeBytes(10, getLocale());
                 }
                 if (((bitField & 0x00000020) == 0x00000020)) {
-                    output.a(15, getAppBuild());
+                    output.writeBytes(15, getAppBuild());
                 }
                 if (((bitField & 0x00000040) == 0x00000040)) {
-                    output.a(17, isRooted);
+                    output.writeBool(17, isRooted);
                 }
                 if (((bitField & 0x00000080) == 0x00000080)) {
-                    output.b(18, screenDpi);
+                    output.writeInt32(18, screenDpi);
                 }
                 if (((bitField & 0x00000100) == 0x00000100)) {
-                    output.b(22, screenWidth);
+                    output.writeInt32(22, screenWidth);
                 }
             }
 
             private int memoizedSerializedSize = -1;
-            public int b() {
+            public int getSerializedSize() {
                 int size = memoizedSerializedSize;
                 if (size != -1) {
                     return size;
@@ -1130,41 +1081,41 @@ public final class ReportProto {
                 size = 0;
                 if (((bitField & 0x00000001) == 0x00000001)) {
                     size += CodedOutputStream
-                            .b(1, getPackageName());
+                            .computeBytesSize(1, getPackageName());
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
                     size += CodedOutputStream
-                            .b(2, getVersionName());
+                            .computeBytesSize(2, getVersionName());
                 }
                 if (((bitField & 0x00000004) == 0x00000004)) {
                     size += CodedOutputStream
-                            .b(4, getDeviceId());
+                            .computeBytesSize(4, getDeviceId());
                 }
                 if (((bitField & 0x00000008) == 0x00000008)) {
                     size += CodedOutputStream
-                            .e(5, osApiLevel);
+                            .computeInt32Size(5, osApiLevel);
                 }
                 if (((bitField & 0x00000010) == 0x00000010)) {
                     size += CodedOutputStream
-                            .b(10, getLocale());
+                            .computeBytesSize(10, getLocale());
                 }
                 if (((bitField & 0x00000020) == 0x00000020)) {
                     size += CodedOutputStream
-                            .b(15, getAppBuild());
+                            .computeBytesSize(15, getAppBuild());
                 }
                 // The size is the tag 136 (17 << 3 | 0) plus one byte, because a bool always
                 // encodes as a single-byte varint.
                 if (((bitField & 0x00000040) == 0x00000040)) {
                     size += CodedOutputStream
-                            .h(136) + 1;
+                            .computeRawVarint32Size(136) + 1;
                 }
                 if (((bitField & 0x00000080) == 0x00000080)) {
                     size += CodedOutputStream
-                            .e(18, screenDpi);
+                            .computeInt32Size(18, screenDpi);
                 }
                 if (((bitField & 0x00000100) == 0x00000100)) {
                     size += CodedOutputStream
-                            .e(22, screenWidth);
+                            .computeInt32Size(22, screenWidth);
                 }
                 memoizedSerializedSize = size;
                 return size;
@@ -1313,9 +1264,9 @@ public final class ReportProto {
                         throws IOException {
                     AppInfo parsedMessage = null;
                     try {
-                        parsedMessage = AppInfo.PARSER.a(input, extensionRegistry);
+                        parsedMessage = AppInfo.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
-                        parsedMessage = (AppInfo) e.a();
+                        parsedMessage = (AppInfo) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -1438,26 +1389,6 @@ public final class ReportProto {
                 }
 
                 @java.lang.Override
-                public GeneratedMessageLite.Builder b() {
-                    return copy();
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a(CodedInputStream input,
-                        ExtensionRegistry extensionRegistry) throws IOException {
-                    return mergeFrom(input, extensionRegistry);
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a() {
-                    return copy();
-                }
-
-                public MessageLite c() {
-                    return buildPartial();
-                }
-
-                @java.lang.Override
                 public Object clone() throws CloneNotSupportedException {
                     return copy();
                 }
@@ -1473,7 +1404,7 @@ public final class ReportProto {
 
             public static Parser<Event> PARSER =
                     new AbstractParser() {
-                        public Object a(CodedInputStream input,
+                        public Object parsePartialFrom(CodedInputStream input,
                                 ExtensionRegistry extensionRegistry)
                                 throws InvalidProtocolBufferException {
                             return new Event(input, extensionRegistry);
@@ -1493,20 +1424,20 @@ public final class ReportProto {
                 try {
                     boolean done0 = false;
                     while (!done0) {
-                        int tag0 = input.a();
+                        int tag0 = input.readTag();
                         switch(tag0) {
                             case 0:
                                 done0 = true;
                                 break;
                             default: {
-                                if (!a(input, tag0)) {
+                                if (!parseUnknownField(input, tag0)) {
                                     done0 = true;
                                 }
                                 break;
                             }
                             case 8: {
                                 bitField |= 0x00000001;
-                                timestamp = input.d();
+                                timestamp = input.readInt64();
                                 break;
                             }
                             case 18: {
@@ -1516,7 +1447,7 @@ public final class ReportProto {
                                 if (((bitField & 0x00000002) == 0x00000002)) {
                                     subBuilder = source.toBuilder();
                                 }
-                                source = input.a(EventSource.PARSER, extensionRegistry);
+                                source = input.readMessage(EventSource.PARSER, extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(source);
                                     source = subBuilder.buildPartial();
@@ -1531,16 +1462,16 @@ public final class ReportProto {
                                     details = new java.util.ArrayList<EventDetail>();
                                     mutable_bitField |= 0x00000004;
                                 }
-                                details.add(input.a(EventDetail.PARSER, extensionRegistry));
+                                details.add(input.readMessage(EventDetail.PARSER, extensionRegistry));
                                 break;
                             }
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
                     throw new InvalidProtocolBufferException(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 } finally {
                     // Runs whether or not parsing failed, so even a partial event never exposes a
                     // modifiable list.
@@ -1626,22 +1557,22 @@ public final class ReportProto {
             /**
              * Writes one field-3 entry per detail, in list order.
              */
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
-                b();
+                getSerializedSize();
                 if (((bitField & 0x00000001) == 0x00000001)) {
-                    output.a(1, timestamp);
+                    output.writeInt64(1, timestamp);
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
-                    output.a(2, source);
+                    output.writeMessage(2, source);
                 }
                 for (int i = 0; i < details.size(); i++) {
-                    output.a(3, details.get(i));
+                    output.writeMessage(3, details.get(i));
                 }
             }
 
             private int memoizedSerializedSize = -1;
-            public int b() {
+            public int getSerializedSize() {
                 int size = memoizedSerializedSize;
                 if (size != -1) {
                     return size;
@@ -1650,15 +1581,15 @@ public final class ReportProto {
                 size = 0;
                 if (((bitField & 0x00000001) == 0x00000001)) {
                     size += CodedOutputStream
-                            .b(1, timestamp);
+                            .computeInt64Size(1, timestamp);
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
                     size += CodedOutputStream
-                            .b(2, source);
+                            .computeMessageSize(2, source);
                 }
                 for (int i = 0; i < details.size(); i++) {
                     size += CodedOutputStream
-                            .b(3, details.get(i));
+                            .computeMessageSize(3, details.get(i));
                 }
                 memoizedSerializedSize = size;
                 return size;
@@ -1768,9 +1699,9 @@ public final class ReportProto {
                         throws IOException {
                     Event parsedMessage = null;
                     try {
-                        parsedMessage = Event.PARSER.a(input, extensionRegistry);
+                        parsedMessage = Event.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
-                        parsedMessage = (Event) e.a();
+                        parsedMessage = (Event) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -1841,26 +1772,6 @@ public final class ReportProto {
                 }
 
                 @java.lang.Override
-                public GeneratedMessageLite.Builder b() {
-                    return copy();
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a(CodedInputStream input,
-                        ExtensionRegistry extensionRegistry) throws IOException {
-                    return mergeFrom(input, extensionRegistry);
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a() {
-                    return copy();
-                }
-
-                public MessageLite c() {
-                    return buildPartial();
-                }
-
-                @java.lang.Override
                 public Object clone() throws CloneNotSupportedException {
                     return copy();
                 }
@@ -1922,7 +1833,7 @@ public final class ReportProto {
 
                 public static Parser<EventDetail> PARSER =
                         new AbstractParser() {
-                            public Object a(CodedInputStream input,
+                            public Object parsePartialFrom(CodedInputStream input,
                                     ExtensionRegistry extensionRegistry)
                                     throws InvalidProtocolBufferException {
                                 return new EventDetail(input, extensionRegistry);
@@ -1940,25 +1851,25 @@ public final class ReportProto {
                     try {
                         boolean done0 = false;
                         while (!done0) {
-                            int tag0 = input.a();
+                            int tag0 = input.readTag();
                             switch(tag0) {
                                 case 0:
                                     done0 = true;
                                     break;
                                 default: {
-                                    if (!a(input, tag0)) {
+                                    if (!parseUnknownField(input, tag0)) {
                                         done0 = true;
                                     }
                                     break;
                                 }
                                 case 8: {
                                     bitField |= 0x00000001;
-                                    eventId = input.d();
+                                    eventId = input.readInt64();
                                     break;
                                 }
                                 case 16: {
                                     bitField |= 0x00000002;
-                                    timestamp = input.d();
+                                    timestamp = input.readInt64();
                                     break;
                                 }
                                 case 24: {
@@ -1966,7 +1877,7 @@ public final class ReportProto {
                                     // as it was. Example: a raw 12 with no earlier valid value
                                     // leaves hasType() false, so isInitialized fails. A valid
                                     // value read earlier is kept.
-                                    int rawValue = input.i();
+                                    int rawValue = input.readEnum();
                                     EventType value = EventType.forNumber(rawValue);
                                     if (value != null) {
                                         bitField |= 0x00000004;
@@ -1976,12 +1887,12 @@ public final class ReportProto {
                                 }
                                 case 34: {
                                     bitField |= 0x00000008;
-                                    name = input.g();
+                                    name = input.readBytes();
                                     break;
                                 }
                                 case 42: {
                                     bitField |= 0x00000010;
-                                    value = input.g();
+                                    value = input.readBytes();
                                     break;
                                 }
                                 case 50: {
@@ -1991,7 +1902,7 @@ public final class ReportProto {
                                         // location rather than replacing it.
                                         subBuilder = location.toBuilder();
                                     }
-                                    location = input.a(Location.PARSER, extensionRegistry);
+                                    location = input.readMessage(Location.PARSER, extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(location);
                                         location = subBuilder.buildPartial();
@@ -2005,7 +1916,7 @@ public final class ReportProto {
                                     if (((bitField & 0x00000040) == 0x00000040)) {
                                         subBuilder = context.toBuilder();
                                     }
-                                    context = input.a(Context2.PARSER, extensionRegistry);
+                                    context = input.readMessage(Context2.PARSER, extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(context);
                                         context = subBuilder.buildPartial();
@@ -2016,10 +1927,10 @@ public final class ReportProto {
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw e.a(this);
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
                         throw new InvalidProtocolBufferException(
-                                e.getMessage()).a(this);
+                                e.getMessage()).setUnfinishedMessage(this);
                     }
                 }
                 private EventDetail() {
@@ -2064,7 +1975,7 @@ public final class ReportProto {
                     Object ref = name;
                     if (ref instanceof String) {
                         ByteString b =
-                                ByteString.a((String) ref);
+                                ByteString.copyFromUtf8((String) ref);
                         name = b;
                         return b;
                     } else {
@@ -2080,7 +1991,7 @@ public final class ReportProto {
                     Object ref = value;
                     if (ref instanceof String) {
                         ByteString b =
-                                ByteString.a((String) ref);
+                                ByteString.copyFromUtf8((String) ref);
                         value = b;
                         return b;
                     } else {
@@ -2152,36 +2063,36 @@ public final class ReportProto {
                     return true;
                 }
 
-                public void a(CodedOutputStream output)
+                public void writeTo(CodedOutputStream output)
                         throws IOException {
-                    b();
+                    getSerializedSize();
                     if (((bitField & 0x00000001) == 0x00000001)) {
-                        output.a(1, eventId);
+                        output.writeInt64(1, eventId);
                     }
                     if (((bitField & 0x00000002) == 0x00000002)) {
-                        output.a(2, timestamp);
+                        output.writeInt64(2, timestamp);
                     }
                     if (((bitField & 0x00000004) == 0x00000004)) {
                         // Writes getNumber(), not the ordinal. EVENT_INIT goes out as 1 although
                         // its ordinal is 0.
-                        output.c(3, type.getNumber());
+                        output.writeEnum(3, type.getNumber());
                     }
                     if (((bitField & 0x00000008) == 0x00000008)) {
-                        output.a(4, getName());
+                        output.writeBytes(4, getName());
                     }
                     if (((bitField & 0x00000010) == 0x00000010)) {
-                        output.a(5, getValue());
+                        output.writeBytes(5, getValue());
                     }
                     if (((bitField & 0x00000020) == 0x00000020)) {
-                        output.a(6, location);
+                        output.writeMessage(6, location);
                     }
                     if (((bitField & 0x00000040) == 0x00000040)) {
-                        output.a(7, context);
+                        output.writeMessage(7, context);
                     }
                 }
 
                 private int memoizedSerializedSize = -1;
-                public int b() {
+                public int getSerializedSize() {
                     int size = memoizedSerializedSize;
                     if (size != -1) {
                         return size;
@@ -2190,31 +2101,31 @@ public final class ReportProto {
                     size = 0;
                     if (((bitField & 0x00000001) == 0x00000001)) {
                         size += CodedOutputStream
-                                .b(1, eventId);
+                                .computeInt64Size(1, eventId);
                     }
                     if (((bitField & 0x00000002) == 0x00000002)) {
                         size += CodedOutputStream
-                                .b(2, timestamp);
+                                .computeInt64Size(2, timestamp);
                     }
                     if (((bitField & 0x00000004) == 0x00000004)) {
                         size += CodedOutputStream
-                                .f(3, type.getNumber());
+                                .computeEnumSize(3, type.getNumber());
                     }
                     if (((bitField & 0x00000008) == 0x00000008)) {
                         size += CodedOutputStream
-                                .b(4, getName());
+                                .computeBytesSize(4, getName());
                     }
                     if (((bitField & 0x00000010) == 0x00000010)) {
                         size += CodedOutputStream
-                                .b(5, getValue());
+                                .computeBytesSize(5, getValue());
                     }
                     if (((bitField & 0x00000020) == 0x00000020)) {
                         size += CodedOutputStream
-                                .b(6, location);
+                                .computeMessageSize(6, location);
                     }
                     if (((bitField & 0x00000040) == 0x00000040)) {
                         size += CodedOutputStream
-                                .b(7, context);
+                                .computeMessageSize(7, context);
                     }
                     memoizedSerializedSize = size;
                     return size;
@@ -2342,9 +2253,9 @@ public final class ReportProto {
                             throws IOException {
                         EventDetail parsedMessage = null;
                         try {
-                            parsedMessage = EventDetail.PARSER.a(input, extensionRegistry);
+                            parsedMessage = EventDetail.PARSER.parsePartialFrom(input, extensionRegistry);
                         } catch (InvalidProtocolBufferException e) {
-                            parsedMessage = (EventDetail) e.a();
+                            parsedMessage = (EventDetail) e.getUnfinishedMessage();
                             throw e;
                         } finally {
                             if (parsedMessage != null) {
@@ -2457,26 +2368,6 @@ public final class ReportProto {
                     }
 
                     @java.lang.Override
-                    public GeneratedMessageLite.Builder b() {
-                        return copy();
-                    }
-
-                    @java.lang.Override
-                    public AbstractMessageLite.Builder a(CodedInputStream input,
-                            ExtensionRegistry extensionRegistry) throws IOException {
-                        return mergeFrom(input, extensionRegistry);
-                    }
-
-                    @java.lang.Override
-                    public AbstractMessageLite.Builder a() {
-                        return copy();
-                    }
-
-                    public MessageLite c() {
-                        return buildPartial();
-                    }
-
-                    @java.lang.Override
                     public Object clone() throws CloneNotSupportedException {
                         return copy();
                     }
@@ -2492,7 +2383,7 @@ public final class ReportProto {
 
                 public static Parser<EventSource> PARSER =
                         new AbstractParser() {
-                            public Object a(CodedInputStream input,
+                            public Object parsePartialFrom(CodedInputStream input,
                                     ExtensionRegistry extensionRegistry)
                                     throws InvalidProtocolBufferException {
                                 return new EventSource(input, extensionRegistry);
@@ -2510,13 +2401,13 @@ public final class ReportProto {
                     try {
                         boolean done0 = false;
                         while (!done0) {
-                            int tag0 = input.a();
+                            int tag0 = input.readTag();
                             switch(tag0) {
                                 case 0:
                                     done0 = true;
                                     break;
                                 default: {
-                                    if (!a(input, tag0)) {
+                                    if (!parseUnknownField(input, tag0)) {
                                         done0 = true;
                                     }
                                     break;
@@ -2528,7 +2419,7 @@ public final class ReportProto {
                                     if (((bitField & 0x00000001) == 0x00000001)) {
                                         subBuilder = timingInfo.toBuilder();
                                     }
-                                    timingInfo = input.a(TimingInfo.PARSER, extensionRegistry);
+                                    timingInfo = input.readMessage(TimingInfo.PARSER, extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(timingInfo);
                                         timingInfo = subBuilder.buildPartial();
@@ -2538,7 +2429,7 @@ public final class ReportProto {
                                 }
                                 case 18: {
                                     bitField |= 0x00000002;
-                                    name = input.g();
+                                    name = input.readBytes();
                                     break;
                                 }
                                 case 26: {
@@ -2548,7 +2439,7 @@ public final class ReportProto {
                                     if (((bitField & 0x00000008) == 0x00000008)) {
                                         subBuilder = location.toBuilder();
                                     }
-                                    location = input.a(Location.PARSER, extensionRegistry);
+                                    location = input.readMessage(Location.PARSER, extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(location);
                                         location = subBuilder.buildPartial();
@@ -2563,7 +2454,7 @@ public final class ReportProto {
                                     if (((bitField & 0x00000004) == 0x00000004)) {
                                         subBuilder = networkInfo.toBuilder();
                                     }
-                                    networkInfo = input.a(NetworkInfo.PARSER, extensionRegistry);
+                                    networkInfo = input.readMessage(NetworkInfo.PARSER, extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(networkInfo);
                                         networkInfo = subBuilder.buildPartial();
@@ -2574,10 +2465,10 @@ public final class ReportProto {
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw e.a(this);
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
                         throw new InvalidProtocolBufferException(
-                                e.getMessage()).a(this);
+                                e.getMessage()).setUnfinishedMessage(this);
                     }
                 }
                 private EventSource() {
@@ -2602,7 +2493,7 @@ public final class ReportProto {
                     Object ref = name;
                     if (ref instanceof String) {
                         ByteString b =
-                                ByteString.a((String) ref);
+                                ByteString.copyFromUtf8((String) ref);
                         name = b;
                         return b;
                     } else {
@@ -2671,25 +2562,25 @@ public final class ReportProto {
                     return true;
                 }
 
-                public void a(CodedOutputStream output)
+                public void writeTo(CodedOutputStream output)
                         throws IOException {
-                    b();
+                    getSerializedSize();
                     if (((bitField & 0x00000001) == 0x00000001)) {
-                        output.a(1, timingInfo);
+                        output.writeMessage(1, timingInfo);
                     }
                     if (((bitField & 0x00000002) == 0x00000002)) {
-                        output.a(2, getName());
+                        output.writeBytes(2, getName());
                     }
                     if (((bitField & 0x00000008) == 0x00000008)) {
-                        output.a(3, location);
+                        output.writeMessage(3, location);
                     }
                     if (((bitField & 0x00000004) == 0x00000004)) {
-                        output.a(4, networkInfo);
+                        output.writeMessage(4, networkInfo);
                     }
                 }
 
                 private int memoizedSerializedSize = -1;
-                public int b() {
+                public int getSerializedSize() {
                     int size = memoizedSerializedSize;
                     if (size != -1) {
                         return size;
@@ -2698,19 +2589,19 @@ public final class ReportProto {
                     size = 0;
                     if (((bitField & 0x00000001) == 0x00000001)) {
                         size += CodedOutputStream
-                                .b(1, timingInfo);
+                                .computeMessageSize(1, timingInfo);
                     }
                     if (((bitField & 0x00000002) == 0x00000002)) {
                         size += CodedOutputStream
-                                .b(2, getName());
+                                .computeBytesSize(2, getName());
                     }
                     if (((bitField & 0x00000008) == 0x00000008)) {
                         size += CodedOutputStream
-                                .b(3, location);
+                                .computeMessageSize(3, location);
                     }
                     if (((bitField & 0x00000004) == 0x00000004)) {
                         size += CodedOutputStream
-                                .b(4, networkInfo);
+                                .computeMessageSize(4, networkInfo);
                     }
                     memoizedSerializedSize = size;
                     return size;
@@ -2821,9 +2712,9 @@ public final class ReportProto {
                             throws IOException {
                         EventSource parsedMessage = null;
                         try {
-                            parsedMessage = EventSource.PARSER.a(input, extensionRegistry);
+                            parsedMessage = EventSource.PARSER.parsePartialFrom(input, extensionRegistry);
                         } catch (InvalidProtocolBufferException e) {
-                            parsedMessage = (EventSource) e.a();
+                            parsedMessage = (EventSource) e.getUnfinishedMessage();
                             throw e;
                         } finally {
                             if (parsedMessage != null) {
@@ -2918,26 +2809,6 @@ public final class ReportProto {
                     }
 
                     @java.lang.Override
-                    public GeneratedMessageLite.Builder b() {
-                        return copy();
-                    }
-
-                    @java.lang.Override
-                    public AbstractMessageLite.Builder a(CodedInputStream input,
-                            ExtensionRegistry extensionRegistry) throws IOException {
-                        return mergeFrom(input, extensionRegistry);
-                    }
-
-                    @java.lang.Override
-                    public AbstractMessageLite.Builder a() {
-                        return copy();
-                    }
-
-                    public MessageLite c() {
-                        return buildPartial();
-                    }
-
-                    @java.lang.Override
                     public Object clone() throws CloneNotSupportedException {
                         return copy();
                     }
@@ -2952,7 +2823,7 @@ public final class ReportProto {
 
                     public static Parser<NetworkInfo> PARSER =
                             new AbstractParser() {
-                                public Object a(CodedInputStream input,
+                                public Object parsePartialFrom(CodedInputStream input,
                                         ExtensionRegistry extensionRegistry)
                                         throws InvalidProtocolBufferException {
                                     return new NetworkInfo(input, extensionRegistry);
@@ -2969,13 +2840,13 @@ public final class ReportProto {
                         try {
                             boolean done0 = false;
                             while (!done0) {
-                                int tag0 = input.a();
+                                int tag0 = input.readTag();
                                 switch(tag0) {
                                     case 0:
                                         done0 = true;
                                         break;
                                     default: {
-                                        if (!a(input, tag0)) {
+                                        if (!parseUnknownField(input, tag0)) {
                                             done0 = true;
                                         }
                                         break;
@@ -2984,7 +2855,7 @@ public final class ReportProto {
                                         // Numbers other than 0 and 1 map to null and are dropped.
                                         // Example: a raw 2 leaves hasConnectionType() false, so
                                         // build() throws.
-                                        ConnectionType value = ConnectionType.forNumber(input.i());
+                                        ConnectionType value = ConnectionType.forNumber(input.readEnum());
                                         if (value != null) {
                                             bitField |= 0x00000001;
                                             connectionType = value;
@@ -2998,7 +2869,7 @@ public final class ReportProto {
                                         if (((bitField & 0x00000002) == 0x00000002)) {
                                             subBuilder = cellInfo.toBuilder();
                                         }
-                                        cellInfo = input.a(CellInfo.PARSER, extensionRegistry);
+                                        cellInfo = input.readMessage(CellInfo.PARSER, extensionRegistry);
                                         if (subBuilder != null) {
                                             subBuilder.mergeFrom(cellInfo);
                                             cellInfo = subBuilder.buildPartial();
@@ -3009,10 +2880,10 @@ public final class ReportProto {
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw e.a(this);
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e) {
                             throw new InvalidProtocolBufferException(
-                                    e.getMessage()).a(this);
+                                    e.getMessage()).setUnfinishedMessage(this);
                         }
                     }
                     private NetworkInfo() {
@@ -3062,19 +2933,19 @@ public final class ReportProto {
                         return true;
                     }
 
-                    public void a(CodedOutputStream output)
+                    public void writeTo(CodedOutputStream output)
                             throws IOException {
-                        b();
+                        getSerializedSize();
                         if (((bitField & 0x00000001) == 0x00000001)) {
-                            output.c(1, connectionType.getNumber());
+                            output.writeEnum(1, connectionType.getNumber());
                         }
                         if (((bitField & 0x00000002) == 0x00000002)) {
-                            output.a(2, cellInfo);
+                            output.writeMessage(2, cellInfo);
                         }
                     }
 
                     private int memoizedSerializedSize = -1;
-                    public int b() {
+                    public int getSerializedSize() {
                         int size = memoizedSerializedSize;
                         if (size != -1) {
                             return size;
@@ -3083,11 +2954,11 @@ public final class ReportProto {
                         size = 0;
                         if (((bitField & 0x00000001) == 0x00000001)) {
                             size += CodedOutputStream
-                                    .f(1, connectionType.getNumber());
+                                    .computeEnumSize(1, connectionType.getNumber());
                         }
                         if (((bitField & 0x00000002) == 0x00000002)) {
                             size += CodedOutputStream
-                                    .b(2, cellInfo);
+                                    .computeMessageSize(2, cellInfo);
                         }
                         memoizedSerializedSize = size;
                         return size;
@@ -3181,9 +3052,9 @@ public final class ReportProto {
                                 throws IOException {
                             NetworkInfo parsedMessage = null;
                             try {
-                                parsedMessage = NetworkInfo.PARSER.a(input, extensionRegistry);
+                                parsedMessage = NetworkInfo.PARSER.parsePartialFrom(input, extensionRegistry);
                             } catch (InvalidProtocolBufferException e) {
-                                parsedMessage = (NetworkInfo) e.a();
+                                parsedMessage = (NetworkInfo) e.getUnfinishedMessage();
                                 throw e;
                             } finally {
                                 if (parsedMessage != null) {
@@ -3233,26 +3104,6 @@ public final class ReportProto {
                         }
 
                         @java.lang.Override
-                        public GeneratedMessageLite.Builder b() {
-                            return copy();
-                        }
-
-                        @java.lang.Override
-                        public AbstractMessageLite.Builder a(CodedInputStream input,
-                                ExtensionRegistry extensionRegistry) throws IOException {
-                            return mergeFrom(input, extensionRegistry);
-                        }
-
-                        @java.lang.Override
-                        public AbstractMessageLite.Builder a() {
-                            return copy();
-                        }
-
-                        public MessageLite c() {
-                            return buildPartial();
-                        }
-
-                        @java.lang.Override
                         public Object clone() throws CloneNotSupportedException {
                             return copy();
                         }
@@ -3266,7 +3117,7 @@ public final class ReportProto {
 
                         public static Parser<CellInfo> PARSER =
                                 new AbstractParser() {
-                                    public Object a(CodedInputStream input,
+                                    public Object parsePartialFrom(CodedInputStream input,
                                             ExtensionRegistry extensionRegistry)
                                             throws InvalidProtocolBufferException {
                                         return new CellInfo(input);
@@ -3283,54 +3134,54 @@ public final class ReportProto {
                             try {
                                 boolean done0 = false;
                                 while (!done0) {
-                                    int tag0 = input.a();
+                                    int tag0 = input.readTag();
                                     switch(tag0) {
                                         case 0:
                                             done0 = true;
                                             break;
                                         default: {
-                                            if (!a(input, tag0)) {
+                                            if (!parseUnknownField(input, tag0)) {
                                                 done0 = true;
                                             }
                                             break;
                                         }
                                         case 10: {
                                             bitField |= 0x00000001;
-                                            operatorName = input.g();
+                                            operatorName = input.readBytes();
                                             break;
                                         }
                                         case 16: {
                                             bitField |= 0x00000002;
-                                            countryCode = input.h();
+                                            countryCode = input.readInt32();
                                             break;
                                         }
                                         case 24: {
                                             bitField |= 0x00000004;
-                                            networkCode = input.h();
+                                            networkCode = input.readInt32();
                                             break;
                                         }
                                         case 32: {
                                             bitField |= 0x00000020;
-                                            cellId = input.h();
+                                            cellId = input.readInt32();
                                             break;
                                         }
                                         case 40: {
                                             bitField |= 0x00000008;
-                                            signalStrength = input.h();
+                                            signalStrength = input.readInt32();
                                             break;
                                         }
                                         case 48: {
                                             bitField |= 0x00000010;
-                                            lac = input.h();
+                                            lac = input.readInt32();
                                             break;
                                         }
                                     }
                                 }
                             } catch (InvalidProtocolBufferException e) {
-                                throw e.a(this);
+                                throw e.setUnfinishedMessage(this);
                             } catch (IOException e) {
                                 throw new InvalidProtocolBufferException(
-                                        e.getMessage()).a(this);
+                                        e.getMessage()).setUnfinishedMessage(this);
                             }
                         }
                         private CellInfo() {
@@ -3347,7 +3198,7 @@ public final class ReportProto {
                             Object ref = operatorName;
                             if (ref instanceof String) {
                                 ByteString b =
-                                        ByteString.a((String) ref);
+                                        ByteString.copyFromUtf8((String) ref);
                                 operatorName = b;
                                 return b;
                             } else {
@@ -3417,31 +3268,31 @@ public final class ReportProto {
                             return true;
                         }
 
-                        public void a(CodedOutputStream output)
+                        public void writeTo(CodedOutputStream output)
                                 throws IOException {
-                            b();
+                            getSerializedSize();
                             if (((bitField & 0x00000001) == 0x00000001)) {
-                                output.a(1, getOperatorName());
+                                output.writeBytes(1, getOperatorName());
                             }
                             if (((bitField & 0x00000002) == 0x00000002)) {
-                                output.b(2, countryCode);
+                                output.writeInt32(2, countryCode);
                             }
                             if (((bitField & 0x00000004) == 0x00000004)) {
-                                output.b(3, networkCode);
+                                output.writeInt32(3, networkCode);
                             }
                             if (((bitField & 0x00000020) == 0x00000020)) {
-                                output.b(4, cellId);
+                                output.writeInt32(4, cellId);
                             }
                             if (((bitField & 0x00000008) == 0x00000008)) {
-                                output.b(5, signalStrength);
+                                output.writeInt32(5, signalStrength);
                             }
                             if (((bitField & 0x00000010) == 0x00000010)) {
-                                output.b(6, lac);
+                                output.writeInt32(6, lac);
                             }
                         }
 
                         private int memoizedSerializedSize = -1;
-                        public int b() {
+                        public int getSerializedSize() {
                             int size = memoizedSerializedSize;
                             if (size != -1) {
                                 return size;
@@ -3450,27 +3301,27 @@ public final class ReportProto {
                             size = 0;
                             if (((bitField & 0x00000001) == 0x00000001)) {
                                 size += CodedOutputStream
-                                        .b(1, getOperatorName());
+                                        .computeBytesSize(1, getOperatorName());
                             }
                             if (((bitField & 0x00000002) == 0x00000002)) {
                                 size += CodedOutputStream
-                                        .e(2, countryCode);
+                                        .computeInt32Size(2, countryCode);
                             }
                             if (((bitField & 0x00000004) == 0x00000004)) {
                                 size += CodedOutputStream
-                                        .e(3, networkCode);
+                                        .computeInt32Size(3, networkCode);
                             }
                             if (((bitField & 0x00000020) == 0x00000020)) {
                                 size += CodedOutputStream
-                                        .e(4, cellId);
+                                        .computeInt32Size(4, cellId);
                             }
                             if (((bitField & 0x00000008) == 0x00000008)) {
                                 size += CodedOutputStream
-                                        .e(5, signalStrength);
+                                        .computeInt32Size(5, signalStrength);
                             }
                             if (((bitField & 0x00000010) == 0x00000010)) {
                                 size += CodedOutputStream
-                                        .e(6, lac);
+                                        .computeInt32Size(6, lac);
                             }
                             memoizedSerializedSize = size;
                             return size;
@@ -3591,9 +3442,9 @@ public final class ReportProto {
                                     throws IOException {
                                 CellInfo parsedMessage = null;
                                 try {
-                                    parsedMessage = CellInfo.PARSER.a(input, extensionRegistry);
+                                    parsedMessage = CellInfo.PARSER.parsePartialFrom(input, extensionRegistry);
                                 } catch (InvalidProtocolBufferException e) {
-                                    parsedMessage = (CellInfo) e.a();
+                                    parsedMessage = (CellInfo) e.getUnfinishedMessage();
                                     throw e;
                                 } finally {
                                     if (parsedMessage != null) {
@@ -3650,26 +3501,6 @@ public final class ReportProto {
                             }
 
                             @java.lang.Override
-                            public GeneratedMessageLite.Builder b() {
-                                return copy();
-                            }
-
-                            @java.lang.Override
-                            public AbstractMessageLite.Builder a(CodedInputStream input,
-                                    ExtensionRegistry extensionRegistry) throws IOException {
-                                return mergeFrom(input, extensionRegistry);
-                            }
-
-                            @java.lang.Override
-                            public AbstractMessageLite.Builder a() {
-                                return copy();
-                            }
-
-                            public MessageLite c() {
-                                return buildPartial();
-                            }
-
-                            @java.lang.Override
                             public Object clone() throws CloneNotSupportedException {
                                 return copy();
                             }
@@ -3720,7 +3551,7 @@ public final class ReportProto {
 
             public static Parser<Context2> PARSER =
                     new AbstractParser() {
-                        public Object a(CodedInputStream input,
+                        public Object parsePartialFrom(CodedInputStream input,
                                 ExtensionRegistry extensionRegistry)
                                 throws InvalidProtocolBufferException {
                             return new Context2(input, extensionRegistry);
@@ -3739,13 +3570,13 @@ public final class ReportProto {
                 try {
                     boolean done0 = false;
                     while (!done0) {
-                        int tag0 = input.a();
+                        int tag0 = input.readTag();
                         switch(tag0) {
                             case 0:
                                 done0 = true;
                                 break;
                             default: {
-                                if (!a(input, tag0)) {
+                                if (!parseUnknownField(input, tag0)) {
                                     done0 = true;
                                 }
                                 break;
@@ -3757,7 +3588,7 @@ public final class ReportProto {
                                 if (((bitField & 0x00000001) == 0x00000001)) {
                                     subBuilder = session.toBuilder();
                                 }
-                                session = input.a(Session.PARSER, extensionRegistry);
+                                session = input.readMessage(Session.PARSER, extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(session);
                                     session = subBuilder.buildPartial();
@@ -3772,16 +3603,16 @@ public final class ReportProto {
                                     attributes = new java.util.ArrayList<Attribute>();
                                     mutable_bitField |= 0x00000002;
                                 }
-                                attributes.add(input.a(Attribute.PARSER, extensionRegistry));
+                                attributes.add(input.readMessage(Attribute.PARSER, extensionRegistry));
                                 break;
                             }
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
                     throw new InvalidProtocolBufferException(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 } finally {
                     // Runs even after a failure, so a partial context never exposes a modifiable
                     // list.
@@ -3837,19 +3668,19 @@ public final class ReportProto {
                 return true;
             }
 
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
-                b();
+                getSerializedSize();
                 if (((bitField & 0x00000001) == 0x00000001)) {
-                    output.a(1, session);
+                    output.writeMessage(1, session);
                 }
                 for (int i = 0; i < attributes.size(); i++) {
-                    output.a(2, attributes.get(i));
+                    output.writeMessage(2, attributes.get(i));
                 }
             }
 
             private int memoizedSerializedSize = -1;
-            public int b() {
+            public int getSerializedSize() {
                 int size = memoizedSerializedSize;
                 if (size != -1) {
                     return size;
@@ -3858,11 +3689,11 @@ public final class ReportProto {
                 size = 0;
                 if (((bitField & 0x00000001) == 0x00000001)) {
                     size += CodedOutputStream
-                            .b(1, session);
+                            .computeMessageSize(1, session);
                 }
                 for (int i = 0; i < attributes.size(); i++) {
                     size += CodedOutputStream
-                            .b(2, attributes.get(i));
+                            .computeMessageSize(2, attributes.get(i));
                 }
                 memoizedSerializedSize = size;
                 return size;
@@ -3972,9 +3803,9 @@ public final class ReportProto {
                         throws IOException {
                     Context2 parsedMessage = null;
                     try {
-                        parsedMessage = Context2.PARSER.a(input, extensionRegistry);
+                        parsedMessage = Context2.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
-                        parsedMessage = (Context2) e.a();
+                        parsedMessage = (Context2) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -4027,29 +3858,9 @@ public final class ReportProto {
                 public ContextBuilder addAllAttributes(
                         java.lang.Iterable<? extends Attribute> values) {
                     ensureAttributesIsMutable();
-                    GeneratedMessageLite.Builder.a(
+                    GeneratedMessageLite.Builder.addAll(
                             values, attributes);
                     return this;
-                }
-
-                @java.lang.Override
-                public GeneratedMessageLite.Builder b() {
-                    return copy();
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a(CodedInputStream input,
-                        ExtensionRegistry extensionRegistry) throws IOException {
-                    return mergeFrom(input, extensionRegistry);
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a() {
-                    return copy();
-                }
-
-                public MessageLite c() {
-                    return buildPartial();
                 }
 
                 @java.lang.Override
@@ -4068,7 +3879,7 @@ public final class ReportProto {
 
             public static Parser<Session> PARSER =
                     new AbstractParser() {
-                        public Object a(CodedInputStream input,
+                        public Object parsePartialFrom(CodedInputStream input,
                                 ExtensionRegistry extensionRegistry)
                                 throws InvalidProtocolBufferException {
                             return new Session(input);
@@ -4081,34 +3892,34 @@ public final class ReportProto {
                 try {
                     boolean done0 = false;
                     while (!done0) {
-                        int tag0 = input.a();
+                        int tag0 = input.readTag();
                         switch(tag0) {
                             case 0:
                                 done0 = true;
                                 break;
                             default: {
-                                if (!a(input, tag0)) {
+                                if (!parseUnknownField(input, tag0)) {
                                     done0 = true;
                                 }
                                 break;
                             }
                             case 8: {
                                 bitField |= 0x00000001;
-                                sessionId = input.h();
+                                sessionId = input.readInt32();
                                 break;
                             }
                             case 16: {
                                 bitField |= 0x00000002;
-                                sessionIndex = input.j();
+                                sessionIndex = input.readUInt32();
                                 break;
                             }
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
                     throw new InvalidProtocolBufferException(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
             private Session() {
@@ -4151,19 +3962,19 @@ public final class ReportProto {
                 return true;
             }
 
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
-                b();
+                getSerializedSize();
                 if (((bitField & 0x00000001) == 0x00000001)) {
-                    output.b(1, sessionId);
+                    output.writeInt32(1, sessionId);
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
-                    output.d(2, sessionIndex);
+                    output.writeUInt32(2, sessionIndex);
                 }
             }
 
             private int memoizedSerializedSize = -1;
-            public int b() {
+            public int getSerializedSize() {
                 int size = memoizedSerializedSize;
                 if (size != -1) {
                     return size;
@@ -4172,11 +3983,11 @@ public final class ReportProto {
                 size = 0;
                 if (((bitField & 0x00000001) == 0x00000001)) {
                     size += CodedOutputStream
-                            .e(1, sessionId);
+                            .computeInt32Size(1, sessionId);
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
                     size += CodedOutputStream
-                            .g(2, sessionIndex);
+                            .computeUInt32Size(2, sessionIndex);
                 }
                 memoizedSerializedSize = size;
                 return size;
@@ -4264,9 +4075,9 @@ public final class ReportProto {
                         throws IOException {
                     Session parsedMessage = null;
                     try {
-                        parsedMessage = Session.PARSER.a(input, extensionRegistry);
+                        parsedMessage = Session.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
-                        parsedMessage = (Session) e.a();
+                        parsedMessage = (Session) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -4292,26 +4103,6 @@ public final class ReportProto {
                 }
 
                 @java.lang.Override
-                public GeneratedMessageLite.Builder b() {
-                    return copy();
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a(CodedInputStream input,
-                        ExtensionRegistry extensionRegistry) throws IOException {
-                    return mergeFrom(input, extensionRegistry);
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a() {
-                    return copy();
-                }
-
-                public MessageLite c() {
-                    return buildPartial();
-                }
-
-                @java.lang.Override
                 public Object clone() throws CloneNotSupportedException {
                     return copy();
                 }
@@ -4327,7 +4118,7 @@ public final class ReportProto {
 
             public static Parser<Attribute> PARSER =
                     new AbstractParser() {
-                        public Object a(CodedInputStream input,
+                        public Object parsePartialFrom(CodedInputStream input,
                                 ExtensionRegistry extensionRegistry)
                                 throws InvalidProtocolBufferException {
                             return new Attribute(input);
@@ -4340,39 +4131,39 @@ public final class ReportProto {
                 try {
                     boolean done0 = false;
                     while (!done0) {
-                        int tag0 = input.a();
+                        int tag0 = input.readTag();
                         switch(tag0) {
                             case 0:
                                 done0 = true;
                                 break;
                             default: {
-                                if (!a(input, tag0)) {
+                                if (!parseUnknownField(input, tag0)) {
                                     done0 = true;
                                 }
                                 break;
                             }
                             case 10: {
                                 bitField |= 0x00000001;
-                                name = input.g();
+                                name = input.readBytes();
                                 break;
                             }
                             case 16: {
                                 bitField |= 0x00000002;
-                                type = input.j();
+                                type = input.readUInt32();
                                 break;
                             }
                             case 26: {
                                 bitField |= 0x00000004;
-                                value = input.g();
+                                value = input.readBytes();
                                 break;
                             }
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
                     throw new InvalidProtocolBufferException(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
             private Attribute() {
@@ -4389,7 +4180,7 @@ public final class ReportProto {
                 Object ref = name;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     name = b;
                     return b;
                 } else {
@@ -4413,7 +4204,7 @@ public final class ReportProto {
                 Object ref = value;
                 if (ref instanceof String) {
                     ByteString b =
-                            ByteString.a((String) ref);
+                            ByteString.copyFromUtf8((String) ref);
                     value = b;
                     return b;
                 } else {
@@ -4444,22 +4235,22 @@ public final class ReportProto {
                 return true;
             }
 
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
-                b();
+                getSerializedSize();
                 if (((bitField & 0x00000001) == 0x00000001)) {
-                    output.a(1, getName());
+                    output.writeBytes(1, getName());
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
-                    output.d(2, type);
+                    output.writeUInt32(2, type);
                 }
                 if (((bitField & 0x00000004) == 0x00000004)) {
-                    output.a(3, getValue());
+                    output.writeBytes(3, getValue());
                 }
             }
 
             private int memoizedSerializedSize = -1;
-            public int b() {
+            public int getSerializedSize() {
                 int size = memoizedSerializedSize;
                 if (size != -1) {
                     return size;
@@ -4468,15 +4259,15 @@ public final class ReportProto {
                 size = 0;
                 if (((bitField & 0x00000001) == 0x00000001)) {
                     size += CodedOutputStream
-                            .b(1, getName());
+                            .computeBytesSize(1, getName());
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
                     size += CodedOutputStream
-                            .g(2, type);
+                            .computeUInt32Size(2, type);
                 }
                 if (((bitField & 0x00000004) == 0x00000004)) {
                     size += CodedOutputStream
-                            .b(3, getValue());
+                            .computeBytesSize(3, getValue());
                 }
                 memoizedSerializedSize = size;
                 return size;
@@ -4572,9 +4363,9 @@ public final class ReportProto {
                         throws IOException {
                     Attribute parsedMessage = null;
                     try {
-                        parsedMessage = Attribute.PARSER.a(input, extensionRegistry);
+                        parsedMessage = Attribute.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
-                        parsedMessage = (Attribute) e.a();
+                        parsedMessage = (Attribute) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -4617,26 +4408,6 @@ public final class ReportProto {
                 }
 
                 @java.lang.Override
-                public GeneratedMessageLite.Builder b() {
-                    return copy();
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a(CodedInputStream input,
-                        ExtensionRegistry extensionRegistry) throws IOException {
-                    return mergeFrom(input, extensionRegistry);
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a() {
-                    return copy();
-                }
-
-                public MessageLite c() {
-                    return buildPartial();
-                }
-
-                @java.lang.Override
                 public Object clone() throws CloneNotSupportedException {
                     return copy();
                 }
@@ -4652,7 +4423,7 @@ public final class ReportProto {
 
             public static Parser<Location> PARSER =
                     new AbstractParser() {
-                        public Object a(CodedInputStream input,
+                        public Object parsePartialFrom(CodedInputStream input,
                                 ExtensionRegistry extensionRegistry)
                                 throws InvalidProtocolBufferException {
                             return new Location(input);
@@ -4669,59 +4440,59 @@ public final class ReportProto {
                 try {
                     boolean done0 = false;
                     while (!done0) {
-                        int tag0 = input.a();
+                        int tag0 = input.readTag();
                         switch(tag0) {
                             case 0:
                                 done0 = true;
                                 break;
                             default: {
-                                if (!a(input, tag0)) {
+                                if (!parseUnknownField(input, tag0)) {
                                     done0 = true;
                                 }
                                 break;
                             }
                             case 9: {
                                 bitField |= 0x00000001;
-                                latitude = input.c();
+                                latitude = input.readDouble();
                                 break;
                             }
                             case 17: {
                                 bitField |= 0x00000002;
-                                longitude = input.c();
+                                longitude = input.readDouble();
                                 break;
                             }
                             case 24: {
                                 bitField |= 0x00000004;
-                                timestamp = input.d();
+                                timestamp = input.readInt64();
                                 break;
                             }
                             case 32: {
                                 bitField |= 0x00000008;
-                                accuracy = input.h();
+                                accuracy = input.readInt32();
                                 break;
                             }
                             case 40: {
                                 bitField |= 0x00000010;
-                                altitude = input.h();
+                                altitude = input.readInt32();
                                 break;
                             }
                             case 48: {
                                 bitField |= 0x00000020;
-                                speed = input.h();
+                                speed = input.readInt32();
                                 break;
                             }
                             case 56: {
                                 bitField |= 0x00000040;
-                                provider = input.e();
+                                provider = input.readRawVarint32();
                                 break;
                             }
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
                     throw new InvalidProtocolBufferException(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
             private Location() {
@@ -4817,34 +4588,34 @@ public final class ReportProto {
                 return true;
             }
 
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
-                b();
+                getSerializedSize();
                 if (((bitField & 0x00000001) == 0x00000001)) {
-                    output.a(1, latitude);
+                    output.writeDouble(1, latitude);
                 }
                 if (((bitField & 0x00000002) == 0x00000002)) {
-                    output.a(2, longitude);
+                    output.writeDouble(2, longitude);
                 }
                 if (((bitField & 0x00000004) == 0x00000004)) {
-                    output.a(3, timestamp);
+                    output.writeInt64(3, timestamp);
                 }
                 if (((bitField & 0x00000008) == 0x00000008)) {
-                    output.b(4, accuracy);
+                    output.writeInt32(4, accuracy);
                 }
                 if (((bitField & 0x00000010) == 0x00000010)) {
-                    output.b(5, altitude);
+                    output.writeInt32(5, altitude);
                 }
                 if (((bitField & 0x00000020) == 0x00000020)) {
-                    output.b(6, speed);
+                    output.writeInt32(6, speed);
                 }
                 if (((bitField & 0x00000040) == 0x00000040)) {
-                    output.a(7, provider);
+                    output.writeInt64(7, provider);
                 }
             }
 
             private int memoizedSerializedSize = -1;
-            public int b() {
+            public int getSerializedSize() {
                 int size = memoizedSerializedSize;
                 if (size != -1) {
                     return size;
@@ -4855,37 +4626,37 @@ public final class ReportProto {
                 // value.
                 if (((bitField & 0x00000001) == 0x00000001)) {
                     size += CodedOutputStream
-                            .h(8)
+                            .computeRawVarint32Size(8)
                             + 8;
                 }
                 // Same fixed 8-byte payload for longitude.
                 if (((bitField & 0x00000002) == 0x00000002)) {
                     size += CodedOutputStream
-                            .h(16)
+                            .computeRawVarint32Size(16)
                             + 8;
                 }
                 if (((bitField & 0x00000004) == 0x00000004)) {
                     size += CodedOutputStream
-                            .b(3, timestamp);
+                            .computeInt64Size(3, timestamp);
                 }
                 if (((bitField & 0x00000008) == 0x00000008)) {
                     size += CodedOutputStream
-                            .e(4, accuracy);
+                            .computeInt32Size(4, accuracy);
                 }
                 if (((bitField & 0x00000010) == 0x00000010)) {
                     size += CodedOutputStream
-                            .e(5, altitude);
+                            .computeInt32Size(5, altitude);
                 }
                 if (((bitField & 0x00000020) == 0x00000020)) {
                     size += CodedOutputStream
-                            .e(6, speed);
+                            .computeInt32Size(6, speed);
                 }
                 // Tag size plus the varint size of provider, which grows with the value.
                 if (((bitField & 0x00000040) == 0x00000040)) {
                     size += CodedOutputStream
-                            .h(56)
+                            .computeRawVarint32Size(56)
                             + CodedOutputStream
-                            .e(provider);
+                            .computeInt32SizeNoTag(provider);
                 }
                 memoizedSerializedSize = size;
                 return size;
@@ -5015,9 +4786,9 @@ public final class ReportProto {
                         throws IOException {
                     Location parsedMessage = null;
                     try {
-                        parsedMessage = Location.PARSER.a(input, extensionRegistry);
+                        parsedMessage = Location.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
-                        parsedMessage = (Location) e.a();
+                        parsedMessage = (Location) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -5075,26 +4846,6 @@ public final class ReportProto {
                     bitField |= 0x00000040;
                     provider = value;
                     return this;
-                }
-
-                @java.lang.Override
-                public GeneratedMessageLite.Builder b() {
-                    return copy();
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a(CodedInputStream input,
-                        ExtensionRegistry extensionRegistry) throws IOException {
-                    return mergeFrom(input, extensionRegistry);
-                }
-
-                @java.lang.Override
-                public AbstractMessageLite.Builder a() {
-                    return copy();
-                }
-
-                public MessageLite c() {
-                    return buildPartial();
                 }
 
                 @java.lang.Override

@@ -63,26 +63,26 @@ public class ReportProtoTest {
         assertEquals(2, read.getEventsCount());
         Event event = read.getEvents(1);
         assertEquals(1000L, event.getSource().getTimingInfo().getTimestamp());
-        assertEquals(ByteString.a("ru_RU"), event.getSource().getName());
+        assertEquals(ByteString.copyFromUtf8("ru_RU"), event.getSource().getName());
         NetworkInfo network = event.getSource().getNetworkInfo();
         assertEquals(NetworkInfo.ConnectionType.CONN_WIFI, network.getConnectionType());
-        assertEquals(ByteString.a("LTE"), network.getCellInfo().getOperatorName());
+        assertEquals(ByteString.copyFromUtf8("LTE"), network.getCellInfo().getOperatorName());
         assertEquals(250, network.getCellInfo().getCountryCode());
         assertEquals(-80, network.getCellInfo().getSignalStrength());
         EventDetail detail = event.getDetails(0);
         assertEquals(3L, detail.getEventId());
         assertEquals(EventDetail.EventType.EVENT_CLIENT, detail.getType());
-        assertEquals(ByteString.a("click"), detail.getName());
-        assertEquals(ByteString.a("{\"a\":1}"), detail.getValue());
+        assertEquals(ByteString.copyFromUtf8("click"), detail.getName());
+        assertEquals(ByteString.copyFromUtf8("{\"a\":1}"), detail.getValue());
         assertEquals(37.62, detail.getLocation().getLongitude(), 0);
         assertEquals(2, detail.getLocation().getProvider());
         assertEquals(-70, detail.getContext().getSession().getSessionId());
         Attribute wifi = detail.getContext().getAttributes(0);
-        assertEquals(ByteString.a("00:11:22:33:44:55"), wifi.getName());
+        assertEquals(ByteString.copyFromUtf8("00:11:22:33:44:55"), wifi.getName());
         assertEquals(-60, wifi.getType());
-        assertEquals(ByteString.a("home"), wifi.getValue());
+        assertEquals(ByteString.copyFromUtf8("home"), wifi.getValue());
         assertTrue(read.getAppInfo().getIsRooted());
-        assertEquals(ByteString.a("com.example"), read.getAppInfo().getPackageName());
+        assertEquals(ByteString.copyFromUtf8("com.example"), read.getAppInfo().getPackageName());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ReportProtoTest {
         byte[] bytes = report().toByteArray();
         assertEquals(report().getSerializedSize(), bytes.length);
 
-        assertSameReport(Report.PARSER.a(CodedInputStream.newInstance(bytes, 0, bytes.length),
+        assertSameReport(Report.PARSER.parsePartialFrom(CodedInputStream.newInstance(bytes, 0, bytes.length),
                 ExtensionRegistry.getEmptyRegistry()));
         Report.ReportBuilder builder = Report.newBuilder();
         builder.mergeFrom(bytes);

@@ -97,11 +97,11 @@ public class SessionTest {
         Event firstSession = report.getEvents(0);
         assertEquals(first, firstSession.getTimestamp());
         assertEquals(List.of("EVENT_INIT#0", "EVENT_START#1", "EVENT_CLIENT#2", "EVENT_ALIVE#3"), events(firstSession));
-        assertEquals(ByteString.a("click"), firstSession.getDetails(2).getName());
+        assertEquals(ByteString.copyFromUtf8("click"), firstSession.getDetails(2).getName());
         Event second = report.getEvents(1);
         assertEquals(session.getSessionId(), second.getTimestamp());
         assertEquals(List.of("EVENT_START#1", "EVENT_CLIENT#2", "EVENT_CRASH#3"), events(second));
-        assertEquals(ByteString.a("stack trace"), second.getDetails(2).getValue());
+        assertEquals(ByteString.copyFromUtf8("stack trace"), second.getDetails(2).getValue());
         String query = server.queries.poll();
         assertTrue(query, query.contains("api_key=" + API_KEY) && query.contains("deviceid=device-1")
                 && query.contains("uuid=" + configuration.getUuid()));

@@ -43,7 +43,7 @@ public final class ReportServer {
                     body = new GZIPInputStream(body);
                 }
                 byte[] bytes = body.readAllBytes();
-                Report report = Report.PARSER.a(CodedInputStream.newInstance(bytes, 0, bytes.length),
+                Report report = Report.PARSER.parsePartialFrom(CodedInputStream.newInstance(bytes, 0, bytes.length),
                         ExtensionRegistry.getEmptyRegistry());
                 print(out, exchange.getRequestURI().getRawQuery(), report);
                 queries.add(exchange.getRequestURI().getRawQuery());

@@ -43,8 +43,8 @@ public class EventFactoryTest {
                 .buildEvent();
 
         assertSame(EventDetail.EventType.EVENT_CLIENT, detail.getType());
-        assertEquals(ByteString.a("click"), detail.getName());
-        assertEquals(ByteString.a("{\"x\":1}"), detail.getValue());
+        assertEquals(ByteString.copyFromUtf8("click"), detail.getName());
+        assertEquals(ByteString.copyFromUtf8("{\"x\":1}"), detail.getValue());
         assertEquals(7L, detail.getEventId());
         assertEquals(1234L, detail.getTimestamp());
         assertEquals(55.7, detail.getLocation().getLatitude(), 0);
@@ -52,24 +52,24 @@ public class EventFactoryTest {
         assertEquals(99L, detail.getLocation().getTimestamp());
         assertEquals(-90, detail.getContext().getSession().getSessionId());
         assertEquals(42, detail.getContext().getSession().getSessionIndex());
-        assertEquals(ByteString.a("home"), detail.getContext().getAttributes(0).getValue());
+        assertEquals(ByteString.copyFromUtf8("home"), detail.getContext().getAttributes(0).getValue());
     }
 
     @Test
     public void eachTypeGetsItsSubclassRules() {
         EventDetail referrer = detail(EventType.EVENT_TYPE_REFERRER);
         assertSame(EventDetail.EventType.EVENT_REFERRER, referrer.getType());
-        assertEquals(ByteString.a("attributes"), referrer.getValue());
-        assertEquals(ByteString.a(""), referrer.getName());
+        assertEquals(ByteString.copyFromUtf8("attributes"), referrer.getValue());
+        assertEquals(ByteString.copyFromUtf8(""), referrer.getName());
 
         EventDetail crash = detail(EventType.EVENT_TYPE_NATIVE_CRASH);
         assertSame(EventDetail.EventType.EVENT_CRASH, crash.getType());
-        assertEquals(ByteString.a("value!"), crash.getValue());
-        assertEquals(ByteString.a(""), crash.getName());
+        assertEquals(ByteString.copyFromUtf8("value!"), crash.getValue());
+        assertEquals(ByteString.copyFromUtf8(""), crash.getName());
 
         EventDetail init = detail(EventType.EVENT_TYPE_INIT);
         assertSame(EventDetail.EventType.EVENT_INIT, init.getType());
-        assertEquals(ByteString.a(""), init.getValue());
+        assertEquals(ByteString.copyFromUtf8(""), init.getValue());
 
         EventFactory.Event unknown = EventFactory.Event.createForType(999);
         assertSame(EventFactory.Event.class, unknown.getClass());
@@ -81,9 +81,9 @@ public class EventFactoryTest {
         List<Attribute> wifi = EventFactory.parseWifiAccessPoints(
                 "[{\"mac\":\"aa\",\"ssid\":\"no signal\"},{\"ssid\":\"no mac\",\"signal_strength\":1},{\"mac\":\"bb\"}]");
         assertEquals(2, wifi.size());
-        assertEquals(ByteString.a("aa"), wifi.get(0).getName());
-        assertEquals(ByteString.a(""), wifi.get(0).getValue());
-        assertEquals(ByteString.a("bb"), wifi.get(1).getName());
+        assertEquals(ByteString.copyFromUtf8("aa"), wifi.get(0).getName());
+        assertEquals(ByteString.copyFromUtf8(""), wifi.get(0).getValue());
+        assertEquals(ByteString.copyFromUtf8("bb"), wifi.get(1).getName());
         assertEquals(0, EventFactory.parseWifiAccessPoints("not json").size());
     }
 

@@ -6,35 +6,16 @@ import java.io.IOException;
 
 /**
  * The message side is MessageBase (toByteArray); the generated messages write their fields in
- * a(output) and size them in b().
+ * writeTo(output) and size them in getSerializedSize().
  */
 public abstract class AbstractMessageLite extends MessageBase {
-
-    /** Writes the present fields. */
-    public abstract void a(CodedOutputStream output) throws IOException;
-
-    /** The serialized size of the present fields. */
-    public abstract int b();
-
-    @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
-        a(output);
-    }
-
-    @Override
-    public int getSerializedSize() {
-        return b();
-    }
 
     /**
      * The builder side, on MessageBase's builder (mergeFrom of bytes).
      */
     public static abstract class Builder extends MessageBase.MessageBuilder<Builder> {
 
-        /** A copy of this builder. */
-        public abstract Builder a();
-
         /** Merges a message read from the input. */
-        public abstract Builder a(CodedInputStream input, ExtensionRegistry extensionRegistry) throws IOException;
+        public abstract Builder mergeFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws IOException;
     }
 }

@@ -20,7 +20,7 @@ public final class ByteString implements Serializable {
     }
 
     /** The UTF-8 bytes of the text. */
-    public static ByteString a(String text) {
+    public static ByteString copyFromUtf8(String text) {
         return new ByteString(text.getBytes(StandardCharsets.UTF_8));
     }
 

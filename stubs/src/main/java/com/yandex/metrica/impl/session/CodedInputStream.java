@@ -21,56 +21,56 @@ public final class CodedInputStream {
     }
 
     /** Reads a tag; 0 at the end of the input. */
-    public int a() throws IOException {
+    public int readTag() throws IOException {
         return input.readTag();
     }
 
     /** Reads a length-delimited message with the parser. */
-    public <T> T a(Parser<T> parser, ExtensionRegistry extensionRegistry) throws IOException {
+    public <T> T readMessage(Parser<T> parser, ExtensionRegistry extensionRegistry) throws IOException {
         int oldLimit = input.pushLimit(input.readRawVarint32());
-        T result = parser.a(this, extensionRegistry);
+        T result = parser.parsePartialFrom(this, extensionRegistry);
         input.checkLastTagWas(0);
         input.popLimit(oldLimit);
         return result;
     }
 
     /** Reads a double. */
-    public double c() throws IOException {
+    public double readDouble() throws IOException {
         return input.readDouble();
     }
 
     /** Reads an int64. */
-    public long d() throws IOException {
+    public long readInt64() throws IOException {
         return input.readInt64();
     }
 
     /** Reads a raw varint as an int. */
-    public int e() throws IOException {
+    public int readRawVarint32() throws IOException {
         return input.readRawVarint32();
     }
 
     /** Reads a bool. */
-    public boolean f() throws IOException {
+    public boolean readBool() throws IOException {
         return input.readBool();
     }
 
     /** Reads a string or bytes field. */
-    public ByteString g() throws IOException {
+    public ByteString readBytes() throws IOException {
         return new ByteString(input.readByteArray());
     }
 
     /** Reads an int32. */
-    public int h() throws IOException {
+    public int readInt32() throws IOException {
         return input.readInt32();
     }
 
     /** Reads an enum number. */
-    public int i() throws IOException {
+    public int readEnum() throws IOException {
         return input.readEnum();
     }
 
     /** Reads a uint32. */
-    public int j() throws IOException {
+    public int readUInt32() throws IOException {
         return input.readUInt32();
     }
 

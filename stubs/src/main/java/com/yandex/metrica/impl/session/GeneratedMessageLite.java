@@ -23,7 +23,7 @@ public abstract class GeneratedMessageLite extends AbstractMessageLite implement
     /**
      * Skips an unknown field. Returns false when the tag ends a group, which ends the message.
      */
-    protected boolean a(CodedInputStream input, int tag) throws IOException {
+    protected boolean parseUnknownField(CodedInputStream input, int tag) throws IOException {
         return input.skipField(tag);
     }
 
@@ -36,9 +36,6 @@ public abstract class GeneratedMessageLite extends AbstractMessageLite implement
      */
     public static abstract class Builder extends AbstractMessageLite.Builder {
 
-        /** A copy of this builder. */
-        public abstract Builder b();
-
         /** The generated builders do not clear; the builder is returned as it is. */
         @Override
         public AbstractMessageLite.Builder clear() {
@@ -46,7 +43,7 @@ public abstract class GeneratedMessageLite extends AbstractMessageLite implement
         }
 
         /** Adds all values to the list, refusing a null value before any is added. */
-        protected static <T> void a(Iterable<T> values, Collection<? super T> list) {
+        protected static <T> void addAll(Iterable<T> values, Collection<? super T> list) {
             addAllChecked(values, list);
         }
     }

@@ -18,13 +18,13 @@ public class InvalidProtocolBufferException extends IOException {
     }
 
     /** Attaches the unfinished message. */
-    public InvalidProtocolBufferException a(MessageLite unfinishedMessage) {
+    public InvalidProtocolBufferException setUnfinishedMessage(MessageLite unfinishedMessage) {
         this.unfinishedMessage = unfinishedMessage;
         return this;
     }
 
     /** The unfinished message, or null. */
-    public MessageLite a() {
+    public MessageLite getUnfinishedMessage() {
         return unfinishedMessage;
     }
 }

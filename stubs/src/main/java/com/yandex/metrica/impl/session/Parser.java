@@ -7,5 +7,5 @@ package com.yandex.metrica.impl.session;
  */
 public interface Parser<T> {
 
-    T a(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
+    T parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
 }
