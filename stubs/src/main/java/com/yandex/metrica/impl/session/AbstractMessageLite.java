@@ -2,8 +2,6 @@
 // this replacement in stubs/ has only the members the SDK calls.
 package com.yandex.metrica.impl.session;
 
-import java.io.IOException;
-
 /**
  * The message side is MessageBase (toByteArray); the generated messages write their fields in
  * writeTo(output) and size them in getSerializedSize().
@@ -14,8 +12,5 @@ public abstract class AbstractMessageLite extends MessageBase {
      * The builder side, on MessageBase's builder (mergeFrom of bytes).
      */
     public static abstract class Builder extends MessageBase.MessageBuilder<Builder> {
-
-        /** Merges a message read from the input. */
-        public abstract Builder mergeFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws IOException;
     }
 }
